@@ -1,0 +1,88 @@
+package com.valnobex.gleam.core.activities
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import com.valnobex.gleam.R
+import java.net.URL
+import kotlin.properties.Delegates
+import uk.co.senab.photoview.PhotoViewAttacher
+
+class GLImageZoomActivity : GLBaseActivity() {
+    var bitmap: Bitmap? = null
+    /**
+     * Reading this before onCreate assigns it throws IllegalStateException.
+     */
+    var attacher: PhotoViewAttacher by Delegates.notNull()
+
+    override fun isAfterLogin(): Boolean {
+        return true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.gl_activity_image_zoom)
+
+        attacher = PhotoViewAttacher(findViewById<ImageView>(R.id.imageView))
+
+        attacher.onPhotoTapListener = object : PhotoViewAttacher.OnPhotoTapListener {
+            override fun onPhotoTap(view: View?, x: Float, y: Float) {
+                supportFinishAfterTransition()
+                onBackPressed()
+            }
+        }
+
+        val imageUrlString = intent.getStringExtra("image_url")
+
+        val imageLoad = LoadImageFromURL()
+        imageLoad.execute(imageUrlString)
+        findViewById<ImageView>(R.id.imageView).setOnClickListener(
+            object : View.OnClickListener {
+                override fun onClick(v: View?) {
+                    finish()
+                }
+            })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        attacher.cleanup()
+        if (bitmap != null) bitmap!!.recycle()
+        bitmap = null
+    }
+
+    private fun setBitmapAndUpdate(bitmap: Bitmap) {
+        // Skips bitmaps already recycled, since a recycled bitmap cannot be drawn.
+        if (bitmap.isRecycled) return
+        this.bitmap = bitmap
+        findViewById<ImageView>(R.id.imageView).setImageBitmap(this.bitmap)
+        // The attacher must recompute its zoom bounds after the drawable changes, or the new image
+        // keeps the previous scale and limits.
+        attacher.update()
+    }
+
+    inner class LoadImageFromURL : AsyncTask<String, Void, Bitmap?>() {
+        override fun doInBackground(vararg strings: String): Bitmap? {
+            val bitmap: Bitmap?
+            try {
+                val url = URL(strings[0])
+                bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+            } catch (ignorable: Exception) {
+                // Any failure, including a missing "image_url" extra or an unreachable or
+                // malformed URL, yields null instead of throwing.
+                return null
+            }
+            return bitmap
+        }
+
+        override fun onPostExecute(bitmap: Bitmap?) {
+            super.onPostExecute(bitmap)
+            // A null result leaves the view without an image, so nothing is shown.
+            if (bitmap != null)
+                setBitmapAndUpdate(bitmap)
+        }
+    }
+}

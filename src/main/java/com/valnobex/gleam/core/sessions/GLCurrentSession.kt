@@ -1,0 +1,89 @@
+package com.valnobex.gleam.core.sessions
+
+import android.util.Log
+import com.valnobex.gleam.GLApplication
+import com.valnobex.gleam.core.utils.GLLanguage
+import com.valnobex.gleam.models.GLLook
+import com.valnobex.gleam.models.GLSession
+import com.valnobex.gleam.models.queries.findById
+import com.valnobex.gleam.models.queries.send
+import com.valnobex.gleam.models.saveData
+
+object GLCurrentSession {
+
+    var session: GLSession = GLSession()
+
+    /**
+     * Always replaces the current session, so a session never ended is dropped without being sent.
+     */
+    fun startSession() {
+        session = GLSession()
+        if (session.startTime <= 0) {
+            // Epoch seconds; this value also serves as the session id in the logs and in findById.
+            session.startTime = (System.currentTimeMillis() / 1000).toInt()
+            session.applicationVersion = GLApplication.appVersion
+            session.language = GLLanguage.GLLanguageCode
+            Log.e("gleam", "Start session, id:${session.startTime}, aapversion:${session.applicationVersion}, language: ${session.language}")
+        }
+    }
+
+    fun endSession() {
+        endSession(true)
+    }
+
+    /**
+     * Sessions with startTime 0 are skipped. The send result arrives in a callback, after this
+     * method returns.
+     */
+    fun endSession(shouldSaveOnError: Boolean) {
+        if (session.startTime != 0) {
+            session.timeInterval = (System.currentTimeMillis() / 1000).toInt() - session.startTime
+
+            //prepare to send and save
+            session.online = true
+            // Captured because startSession may replace session before the send callback runs.
+            val startTime = session.startTime
+
+            GLSession.send(session) { error ->
+                if (error != null && shouldSaveOnError) {
+                    saveData {
+                        // Prefers the stored record with this id, falling back to the in-memory
+                        // session.
+                        session = GLSession.findById(startTime, it) ?: session
+                        // Marks the record as unsent so it is saved for a later attempt.
+                        session.online = false
+                        it.copyToRealmOrUpdate(session.model)
+
+                        Log.e("gleam", "Could not send session, id:${session.startTime}, aapversion:${session.applicationVersion}, language: ${session.language}, timeInterval: ${session.timeInterval}")
+                    }
+                }
+            }
+
+            // Logged right away, before the send has finished.
+            Log.e("gleam", "End session, id:${session.startTime}, aapversion:${session.applicationVersion}, language: ${session.language}, timeInterval: ${session.timeInterval}")
+        }
+    }
+
+    fun addLookSeenInExplore(look: GLLook) {
+        session.addLooksSeenInExplore(look.identifier)
+    }
+
+    fun addLookSeenInDetail(look: GLLook) {
+        session.addLooksSeenInDetail(look.identifier)
+    }
+
+    fun addLookSeenInStream(look: GLLook) {
+        session.addLooksSeenInStream(look.identifier)
+    }
+
+    fun addLikedLook(look: GLLook) {
+        session.addLooksLiked(look.identifier)
+    }
+
+    fun addShoppedLook(look: GLLook) {
+        session.addLooksShopped(look.identifier)
+    }
+
+
+
+}
