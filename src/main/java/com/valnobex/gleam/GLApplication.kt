@@ -27,7 +27,7 @@ import io.fabric.sdk.android.Fabric
 import io.realm.Realm
 import kotlin.properties.Delegates
 
-class GLApplication : MultiDexApplication() {
+open class GLApplication : MultiDexApplication() {
 
 	companion object {
 
@@ -60,6 +60,7 @@ class GLApplication : MultiDexApplication() {
 			}
 			return GLApplication.mainRealmInstance!!
 		}
+		val realm: Realm @JvmName("realm") get() = getRealm()
 
 		fun closeRealm() {
 			if (GLApplication.mainRealmInstance != null) {
@@ -87,11 +88,11 @@ class GLApplication : MultiDexApplication() {
 		GLApplication.appVersion = getAppVersion(this)
 
 		// Facebook SDK
-		FacebookSdk.setApplicationId(GLConfiguration.facebookAppId)
+		FacebookSdk.setApplicationId(GLConfiguration.getFacebookAppId())
 		FacebookSdk.sdkInitialize(getApplicationContext())
 
 		GLEventTracker.initialize(GLApplication.getContext())
-		val authConfig = TwitterAuthConfig(GLConfiguration.twitterKey, GLConfiguration.twitterSecret)
+		val authConfig = TwitterAuthConfig(GLConfiguration.getTwitterKey(), GLConfiguration.getTwitterSecret())
 		// GLEventTracker is initialized above so this listener can track a crash from the previous
 		// run.
 		val crashlytics = Crashlytics.Builder().listener(
@@ -110,7 +111,7 @@ class GLApplication : MultiDexApplication() {
 		getRealm()
 		setupGCMNotifications()
 
-		GLSharedPreferences.setCustomProfileImagePath("") // On App start no profile picture is selected
+		GLSharedPreferences.customProfileImagePath = "" // On App start no profile picture is selected
 
 		// Tracking for screens with session
 		registerActivityLifecycleCallbacks(object : android.app.Application.ActivityLifecycleCallbacks {

@@ -40,9 +40,9 @@ object GLNavigation {
     // Returns to splash screen
     fun goToSplash() {
         val intent = Intent()
-        intent.setClass(GLApplication.context, GLSplashActivity::class.java)
+        intent.setClass(GLApplication.getContext(), GLSplashActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        GLApplication.context.startActivity(intent)
+        GLApplication.getContext().startActivity(intent)
     }
 
     fun goToSplash(activity: Activity) {
@@ -129,18 +129,18 @@ object GLNavigation {
         } else {
             // Without an activity the intent has no component yet, so it is set here against the
             // application context.
-            intent.setClass(GLApplication.context, GLMainActivity::class.java)
+            intent.setClass(GLApplication.getContext(), GLMainActivity::class.java)
             // setFlags replaces every flag set above, so this path starts with NEW_TASK and
             // CLEAR_TOP only; CLEAR_TASK and the noAnimation flag do not apply here.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // Starting from a non-activity context requires FLAG_ACTIVITY_NEW_TASK, which is why
             // it is kept in the flags above.
-            GLApplication.context.startActivity(intent)
+            GLApplication.getContext().startActivity(intent)
         }
     }
 
     fun goToEditProfile(activity: Activity) {
-        trackViewEditProfile(GLEventTracker)
+        GLEventTracker.trackViewEditProfile()
         val i = Intent(activity, GLEditProfileActivity::class.java)
         goToActivity(activity, i)
     }
@@ -203,7 +203,7 @@ object GLNavigation {
     @JvmOverloads
     fun goToEditorialDetail(activity: Activity, editorial: GLEditorial, isHeader: Boolean = false) {
         // The event is tracked before the screen opens, so it is sent even if the start fails.
-        trackActionOpenEditorialDetail(GLEventTracker, editorial, isHeader)
+        GLEventTracker.trackActionOpenEditorialDetail(editorial, isHeader)
         val intent = Intent(activity, GLEditorialDetailActivity::class.java)
         intent.putExtra("editorial_id", editorial.identifier)
         goToActivity(activity, intent)
@@ -239,7 +239,7 @@ object GLNavigation {
     }
 
     fun goToSettings(activity: Activity) {
-        trackViewSettings(GLEventTracker)
+        GLEventTracker.trackViewSettings()
         val i = Intent(activity, GLSettingsActivity::class.java)
         goToActivity(activity, i)
     }
@@ -261,7 +261,7 @@ object GLNavigation {
     fun startRateUsIntent(activity: Activity) {
         val sendIntent = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse("market://details?id=" + GLApplication.context.packageName)
+            Uri.parse("market://details?id=" + GLApplication.getContext().packageName)
         )
         // The market scheme needs a store app installed; without one the snackbar is shown instead
         // of starting.

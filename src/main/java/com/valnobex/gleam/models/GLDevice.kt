@@ -42,7 +42,7 @@ data class GLDevice(
             return GLDevice(
                 deviceToken,
                 appVersion,
-                GLConfiguration.deviceType,
+                GLConfiguration.getDeviceType(),
                 Build.VERSION.SDK_INT.toString(),
                 "",
                 uuid

@@ -149,10 +149,10 @@ class GLLook(model: GLLookModel) : GLBaseModelWrapper<GLLookModel>(model) {
         }
 
     val thumbnail: GLRemoteImageSizeClass?
-            get() = getThumbnail(images.first())
+            get() = images.first().getThumbnail()
 
     val fullImage: GLRemoteImageSizeClass?
-            get() = getFull(images.first())
+            get() = images.first().getFull()
 
     val fullImageUri: Uri?
             get() = fullImage?.let { Uri.parse(it.urlString) }

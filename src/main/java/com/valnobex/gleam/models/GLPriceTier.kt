@@ -2,7 +2,7 @@ package com.valnobex.gleam.models
 
 import com.valnobex.gleam.models.storageModels.GLPriceTierModel
 
-class GLPriceTier(model: GLPriceTierModel): GLBaseModelWrapper<GLPriceTierModel>(model) {
+class GLPriceTier(realmModel: GLPriceTierModel): GLBaseModelWrapper<GLPriceTierModel>(realmModel) {
     var identifier: Int
         get() = model.identifier
         set(value) { model.identifier = value }

@@ -13,7 +13,7 @@ object GLRealm {
      * or dropRealm call.
      */
     private val defaultConfig by lazy {
-        val config = RealmConfiguration.Builder(GLApplication.context)
+        val config = RealmConfiguration.Builder(GLApplication.getContext())
             .schemaVersion(3)
             .migration(GLRealmMigration())
             .build()

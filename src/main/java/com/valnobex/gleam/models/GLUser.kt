@@ -38,7 +38,7 @@ class GLUser(model: GLUserModel) : GLBaseModelWrapper<GLUserModel>(model) {
      */
     fun setBirthdate(birthdate: String) {
         if (birthdate.isNotEmpty()) {
-            model.birthdate = GLConfiguration.gLDateFormat.parse(birthdate)
+            model.birthdate = GLConfiguration.getGLDateFormat().parse(birthdate)
         }
     }
 
@@ -74,7 +74,7 @@ class GLUser(model: GLUserModel) : GLBaseModelWrapper<GLUserModel>(model) {
      */
     fun setCreatedAt(createdAt: String) {
         if (createdAt.isNotEmpty()) {
-            model.createdAt = GLConfiguration.gLLongDateFormat.parse(createdAt)
+            model.createdAt = GLConfiguration.getGLLongDateFormat().parse(createdAt)
         }
     }
 
@@ -134,14 +134,14 @@ class GLUser(model: GLUserModel) : GLBaseModelWrapper<GLUserModel>(model) {
      * carries.
      */
     fun clone(): GLUser {
-        return GLUser.deserialize(serialize(this))
+        return GLUser.deserialize(this.serialize())
     }
 
     // region Helpers
 
     fun getPhotoUri(): Uri {
         // A non-empty custom local image path always takes precedence over photoUrl.
-        val customPath = GLSharedPreferences.getCustomProfileImagePath()
+        val customPath = GLSharedPreferences.customProfileImagePath
         return if (customPath.length > 0) {
             Uri.fromFile(File(customPath))
         } else {

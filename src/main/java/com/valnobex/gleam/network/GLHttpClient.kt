@@ -34,8 +34,8 @@ object GLHttpClient {
 
         // The session token header is added only when a non-empty token is stored, so requests
         // made before one is saved carry just the application id.
-        if (GLSharedPreferences.getSessionToken() != "") {
-            builder.addHeader(GLEAM_SESSION_TOKEN_KEY, GLSharedPreferences.getSessionToken())
+        if (GLSharedPreferences.sessionToken != "") {
+            builder.addHeader(GLEAM_SESSION_TOKEN_KEY, GLSharedPreferences.sessionToken)
         }
 
         return builder

@@ -26,7 +26,7 @@ class GLImageZoomActivity : GLBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.gl_activity_image_zoom)
 
-        attacher = PhotoViewAttacher(findViewById<ImageView>(R.id.imageView))
+        attacher = PhotoViewAttacher(findViewById(R.id.imageView) as ImageView)
 
         attacher.onPhotoTapListener = object : PhotoViewAttacher.OnPhotoTapListener {
             override fun onPhotoTap(view: View?, x: Float, y: Float) {
@@ -39,7 +39,7 @@ class GLImageZoomActivity : GLBaseActivity() {
 
         val imageLoad = LoadImageFromURL()
         imageLoad.execute(imageUrlString)
-        findViewById<ImageView>(R.id.imageView).setOnClickListener(
+        (findViewById(R.id.imageView) as ImageView).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
@@ -58,7 +58,7 @@ class GLImageZoomActivity : GLBaseActivity() {
         // Skips bitmaps already recycled, since a recycled bitmap cannot be drawn.
         if (bitmap.isRecycled) return
         this.bitmap = bitmap
-        findViewById<ImageView>(R.id.imageView).setImageBitmap(this.bitmap)
+        (findViewById(R.id.imageView) as ImageView).setImageBitmap(this.bitmap)
         // The attacher must recompute its zoom bounds after the drawable changes, or the new image
         // keeps the previous scale and limits.
         attacher.update()

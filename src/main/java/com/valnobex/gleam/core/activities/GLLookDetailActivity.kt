@@ -22,6 +22,7 @@ import com.valnobex.gleam.models.queries.findByType
 import com.valnobex.gleam.models.queries.shareLook
 
 import java.util.ArrayList
+import java.util.Locale
 
 import kotlin.properties.Delegates
 
@@ -138,7 +139,7 @@ open class GLLookDetailActivity : GLBaseActivity() {
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         transaction.replace(R.id.content_fragment, fragment, tag)
 
-        fragment.setLookListener(object : GLLookDetailFragment.GLLookListener {
+        fragment.lookListener = (object : GLLookDetailFragment.GLLookListener {
             override fun onLookScrolled(look: GLLook) {
                 this@GLLookDetailActivity.updateViewModel(look)
             }
@@ -154,7 +155,7 @@ open class GLLookDetailActivity : GLBaseActivity() {
 
         // Runs the replace now, so the new fragment is attached before this returns.
         this.supportFragmentManager.executePendingTransactions()
-        this.supportActionBar.title = activeViewModel?.currentLook?.title?.toUpperCase()
+        this.supportActionBar!!.title = activeViewModel?.currentLook?.title?.uppercase(Locale.getDefault())
     }
 
     fun updateViewModel(newLook: GLLook?) {
@@ -163,7 +164,7 @@ open class GLLookDetailActivity : GLBaseActivity() {
         viewModel.currentLook = newLook
         val pos = this.getItemPosition(viewModel)
         viewModel.currentPos = pos
-        this.supportActionBar.title = viewModel.currentLook?.title?.toUpperCase()
+        this.supportActionBar!!.title = viewModel.currentLook?.title?.uppercase(Locale.getDefault())
     }
 
     fun getCurrentViewModel(): GLLookDetailViewModel? {

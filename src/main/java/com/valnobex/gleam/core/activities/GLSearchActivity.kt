@@ -49,7 +49,7 @@ class GLSearchActivity : GLBaseActivity() {
     private fun showFilter(searchParams: GLSearchParams?) {
         val transaction = supportFragmentManager.beginTransaction()
         filterFragment = GLFilterFragment()
-        filterFragment?.setListener(object : GLFilterFragment.OnFilterListener {
+        filterFragment?.listener = object : GLFilterFragment.OnFilterListener {
             override fun onFilterChanged(searchParams: GLSearchParams) {
                 // no-op for this screen
             }
@@ -59,7 +59,7 @@ class GLSearchActivity : GLBaseActivity() {
                 this@GLSearchActivity.searchParams = searchParams
                 showResults(searchParams)
             }
-        })
+        }
         transaction.replace(R.id.fragment, filterFragment)
         transaction.commit()
 
@@ -78,7 +78,7 @@ class GLSearchActivity : GLBaseActivity() {
         // list at once, unlike the main-screen filter, which acts only on finish.
         transaction = supportFragmentManager.beginTransaction()
         filterFragment = GLFilterFragment(searchParams)
-        filterFragment?.setListener(object : GLFilterFragment.OnFilterListener {
+        filterFragment?.listener = object : GLFilterFragment.OnFilterListener {
             override fun onFilterChanged(searchParams: GLSearchParams) {
                 this@GLSearchActivity.searchParams = searchParams
                 looksListFragment?.update(searchParams)
@@ -88,7 +88,7 @@ class GLSearchActivity : GLBaseActivity() {
             override fun onFilterFinished(searchParams: GLSearchParams) {
                 // no-op for this screen
             }
-        })
+        }
         transaction.replace(R.id.side_fragment, filterFragment)
         transaction.commit()
         // The drawer filter applies changes live, so it has no go button.

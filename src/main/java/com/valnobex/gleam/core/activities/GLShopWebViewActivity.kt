@@ -53,7 +53,7 @@ class GLShopWebViewActivity: GLGenericWebViewActivity() {
      * Set the urlToLoad to the product link
      */
     fun setLook() {
-        supportActionBar.title = look?.feed
+        supportActionBar!!.title = look?.feed
         this.urlToLoad = look?.link
         loadUrl()
     }

@@ -102,7 +102,7 @@ abstract class GLRecyclerSectionsAdapter : RecyclerView.Adapter<RecyclerView.Vie
         for (sectionInList in sectionsList) {
             // A section with a matching name keeps its position and only takes the new list.
             if (sectionInList.name == section.name) {
-                sectionInList.list = section.list
+                (sectionInList as GLSection<Any?>).list = section.list
                 sectionContained = true
             }
         }

@@ -74,7 +74,7 @@ fun GLEventTracker.getPropertiesForLook(context: String, look: GLLook): JSONObje
     properties.putOpt("Brand", look.brand)
     properties.putOpt("Look ID", look.identifier)
     // Any non-empty salePrice counts as on sale.
-    properties.putOpt("On Sale", look.salePrice.isNotEmpty())
+    properties.putOpt("On Sale", look.getSalePrice().isNotEmpty())
 
     return properties
 }

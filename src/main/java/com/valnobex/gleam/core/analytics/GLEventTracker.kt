@@ -15,15 +15,15 @@ object GLEventTracker {
     var liquid: Liquid by Delegates.notNull()
 
     fun initialize(context: Context) {
-        if (GLConfiguration.isProduction) {
-            Liquid.initialize(context, GLConfiguration.liquidToken)
+        if (GLConfiguration.isProduction()) {
+            Liquid.initialize(context, GLConfiguration.getLiquidToken())
         } else {
             // isProduction is always false in this branch.
-            Liquid.initialize(context, GLConfiguration.liquidToken, GLConfiguration.isProduction)
+            Liquid.initialize(context, GLConfiguration.getLiquidToken(), GLConfiguration.isProduction())
         }
         liquid = Liquid.getInstance()
         // Push setup needs the instance fetched on the line above.
-        liquid.setupPushNotifications(GLConfiguration.GCMSenderId)
+        liquid.setupPushNotifications(GLConfiguration.getGCMSenderId())
     }
 
     fun track(event: String) {

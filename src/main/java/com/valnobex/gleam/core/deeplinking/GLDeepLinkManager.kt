@@ -21,7 +21,7 @@ object GLDeepLinkManager {
      * Hoko is set up with the token before createDeeplinks maps routes through Hoko.deeplinking().
      */
     fun setupDeepLinking(application: GLApplication) {
-        Hoko.setup(application, GLConfiguration.hokoToken)
+        Hoko.setup(application, GLConfiguration.getHokoToken())
         this.createDeeplinks()
     }
 

@@ -27,6 +27,7 @@ import com.valnobex.gleam.models.GLClosetCategory
 import com.valnobex.gleam.models.queries.findById
 import com.valnobex.gleam.models.queries.getThumbnail
 
+import java.util.Locale
 import kotlin.properties.Delegates
 
 class GLClosetFragment : Fragment() {
@@ -97,7 +98,7 @@ class GLClosetFragment : Fragment() {
         if (!GLSharedPreferences.hasSeenClosetTutorial()) {
             tutorialFragment = GLClosetTutorialFragment()
             childFragmentManager.beginTransaction().add(R.id.closet_container, tutorialFragment!!).commit()
-            tutorialFragment!!.setOnDismissListener {
+            tutorialFragment!!.onDismissListener = {
                 // The dismiss callback may fire after the tutorial has left the child fragment
                 // manager, so it acts only while the tutorial is still added.
                 if (this.tutorialFragment != null && tutorialFragment!!.isAdded) {
@@ -116,12 +117,12 @@ class GLClosetFragment : Fragment() {
      * is detached (activity null), the redraw is skipped.
      */
     fun getCloset(): GLCloset? {
-        return findById<GLCloset>(GLCloset.Companion, 0){
+        return GLCloset.findById(0){
             error ->
             activity?.runOnUiThread {
                 swipeLayout.hideRefresh()
                 if(error == null) {
-                    val closet = findById<GLCloset>(GLCloset.Companion, 0)
+                    val closet = GLCloset.findById(0)
                     updateCloset(closet)
                 }
             }
@@ -134,7 +135,7 @@ class GLClosetFragment : Fragment() {
             if (closet != null) {
                 // categories must not be null here. In the empty case currentCloset keeps its
                 // previous value.
-                if (closet.categories!!.count() == 0) {
+                if (closet.getCategories()!!.count() == 0) {
                     showEmptyView()
                     adapter.dataSet = ArrayList<GLClosetCategory>()
                     adapter.notifyDataSetChanged()
@@ -142,7 +143,7 @@ class GLClosetFragment : Fragment() {
                 else {
                     showList()
                     currentCloset = closet;
-                    adapter.dataSet = closet.categories!!;
+                    adapter.dataSet = closet.getCategories()!!;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -207,13 +208,13 @@ class GLClosetFragment : Fragment() {
 
         override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
             val category  = dataSet[position]
-            viewHolder.name.text = category.tag?.localizedName?.toUpperCase();
+            viewHolder.name.text = category.tag?.localizedName?.uppercase(Locale.getDefault());
             // For example, a lookCount of 12 gives "12 " followed by the items string.
             viewHolder.items.text = category.lookCount.toString() + " " + resources.getString(R.string.items);
 
             // Only the first cover image is used. With no cover images or no thumbnail, no URL is
             // loaded.
-            val thumbnail = category.coverImages?.first()?.let { getThumbnail(it) };
+            val thumbnail = category.getCoverImages()?.first()?.let { it.getThumbnail() };
             thumbnail?.let {
                 viewHolder.thumbnail.loadUrl(it.urlString);
                 viewHolder.thumbnail.aspectRatio = 1.0f
@@ -225,7 +226,7 @@ class GLClosetFragment : Fragment() {
                 this@GLClosetFragment.shouldReloadData = true
                 // currentCloset is always set by the time a row is clicked, because rows exist
                 // only after the non-empty branch of updateCloset.
-                GLNavigation.goClosetDetailActivity(this@GLClosetFragment.activity as Activity, this@GLClosetFragment.currentCloset.identifier, category.tag?.identifier);
+                GLNavigation.goClosetDetailActivity(this@GLClosetFragment.activity as Activity, this@GLClosetFragment.currentCloset.getIdentifier(), category.tag?.identifier);
             }
         }
         // Return the size of your dataset (invoked by the layout manager)

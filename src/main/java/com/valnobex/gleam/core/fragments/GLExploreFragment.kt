@@ -28,7 +28,7 @@ public class GLExploreFragment : Fragment() {
     public var tabs: PagerSlidingTabStrip by Delegates.notNull()
     public var rootView: View by Delegates.notNull()
     public var viewPager: ViewPager by Delegates.notNull()
-    private var goToLookId: Int? = null
+    var goToLookId: Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

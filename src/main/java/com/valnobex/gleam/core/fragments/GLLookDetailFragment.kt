@@ -101,9 +101,9 @@ class GLLookDetailFragment(
     private fun setCarousel() {
 
         carouselHeaderListView.setCarouselHead(viewModel!!) //it should not be null here
-        carouselHeaderListView.setOnLookChangedListener(this);
+        carouselHeaderListView.onLookChangedListener = this;
 
-        carouselHeaderListView.setOnItemClickListener(object : GLLookCarouselHeadListView.OnItemClickListener {
+        carouselHeaderListView.onItemClickListener = object : GLLookCarouselHeadListView.OnItemClickListener {
             override fun onItemClick(v: View, position: Int) {
                 val lookStream = currentSimilarLooksStream?.looks
                 // Position indexes the current similar stream; with no stream the look is null.
@@ -111,7 +111,7 @@ class GLLookDetailFragment(
                 val lookDetailViewModel = GLLookDetailViewModel(lookStream, look, position, viewModel!!.context)
                 lookListener?.onLookClicked(lookDetailViewModel)
             }
-        })
+        }
     }
 
     private fun setActionsBar() {

@@ -25,6 +25,7 @@ import com.valnobex.gleam.models.queries.findById
 import com.valnobex.gleam.models.queries.getLooksForUserId
 import com.valnobex.gleam.models.queries.typeForUserId
 
+import java.util.Locale
 import kotlin.properties.Delegates
 
 class GLProfileFragment : GLLooksListFragment() {
@@ -151,13 +152,13 @@ class GLProfileFragment : GLLooksListFragment() {
             return
         }
 
-        profileHeaderViewHolder.thumbnailImageView.setImageURI(localUser.photoUri)
+        profileHeaderViewHolder.thumbnailImageView.setImageURI(localUser.getPhotoUri())
         profileHeaderViewHolder.editTextView.text = getString(R.string.edit_profile)
         val userFullName = localUser.name
-        profileHeaderViewHolder.usernameTextView.text = userFullName.toUpperCase()
+        profileHeaderViewHolder.usernameTextView.text = userFullName.uppercase(Locale.getDefault())
 
         // first() throws NoSuchElementException if the name is empty.
-        profileHeaderViewHolder.letterTextView.text = userFullName.first().toString().toUpperCase()
+        profileHeaderViewHolder.letterTextView.text = userFullName.first().toString().uppercase(Locale.getDefault())
 
         // The first count chooses the plural form and the second fills the number into it. For
         // example, 1 picks the singular form and 5 the plural.

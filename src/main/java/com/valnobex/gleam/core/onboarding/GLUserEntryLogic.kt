@@ -224,7 +224,7 @@ object GLUserEntryLogic {
      */
     fun signInWithCurrentUser(callback: (GLUser?) -> Unit, context: Context) {
         // Without a stored user the callback gets null at once and no request is made.
-        val previousUser = GLUser.currentUser
+        val previousUser = GLUser.getCurrentUser()
         if (previousUser != null) {
             GLUser.findById(previousUser.identifier, { user, error ->
                 if (error != null) {
@@ -232,7 +232,7 @@ object GLUserEntryLogic {
                     // still signs in. This fallback is posted to the main looper, and the callback
                     // still gets null if no user is stored any more.
                     Handler(Looper.getMainLooper()).post {
-                        val user = GLUser.currentUser
+                        val user = GLUser.getCurrentUser()
                         GLUserEntryLogic.loginSuccessful(user)
                         callback(user)
                     }

@@ -20,7 +20,7 @@ class GLRegistrationIntentService() : IntentService(TAG) {
         val TOPICS = arrayOf("global")
     }
 
-    override fun onHandleIntent(intent: Intent) {
+    override fun onHandleIntent(intent: Intent?) {
         var token: String;
         try {
             // Serialises the token fetch, the send and the sent flag on one shared lock within
@@ -50,8 +50,8 @@ class GLRegistrationIntentService() : IntentService(TAG) {
     private fun sendRegistrationToServer(token: String) {
         // Skipped once an earlier run has set the flag. Topic subscription still runs every time.
         if (GLSharedPreferences.didSentGCMToken() == false){
-            trackGCMId(GLEventTracker,token)
-            updateDeviceInfo(GLUser,token)
+            GLEventTracker.trackGCMId(token)
+            GLUser.updateDeviceInfo(token)
         }
     }
 }

@@ -22,7 +22,7 @@ object GLCurrentSession {
             // Epoch seconds; this value also serves as the session id in the logs and in findById.
             session.startTime = (System.currentTimeMillis() / 1000).toInt()
             session.applicationVersion = GLApplication.appVersion
-            session.language = GLLanguage.GLLanguageCode
+            session.language = GLLanguage.getGLLanguageCode()
             Log.e("gleam", "Start session, id:${session.startTime}, aapversion:${session.applicationVersion}, language: ${session.language}")
         }
     }
@@ -37,10 +37,10 @@ object GLCurrentSession {
      */
     fun endSession(shouldSaveOnError: Boolean) {
         if (session.startTime != 0) {
-            session.timeInterval = (System.currentTimeMillis() / 1000).toInt() - session.startTime
+            session.setTimeInterval((System.currentTimeMillis() / 1000).toInt() - session.startTime)
 
             //prepare to send and save
-            session.online = true
+            session.isOnline = true
             // Captured because startSession may replace session before the send callback runs.
             val startTime = session.startTime
 
@@ -51,7 +51,7 @@ object GLCurrentSession {
                         // session.
                         session = GLSession.findById(startTime, it) ?: session
                         // Marks the record as unsent so it is saved for a later attempt.
-                        session.online = false
+                        session.isOnline = false
                         it.copyToRealmOrUpdate(session.model)
 
                         Log.e("gleam", "Could not send session, id:${session.startTime}, aapversion:${session.applicationVersion}, language: ${session.language}, timeInterval: ${session.timeInterval}")

@@ -83,10 +83,10 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
         this.viewModel = viewModel
         val carouselHead = GLLookCaroucelView(this.viewModel as GLLookDetailViewModel, this.getCarouselHeight(), context)
         this.carouselHead = carouselHead
-        carouselHead?.setCaroucelListener(object : GLLookCaroucelView.GLLookCaroucelListener {
+        carouselHead?.caroucelListener = object : GLLookCaroucelView.GLLookCaroucelListener {
             override fun onLookClicked(look: GLLook?, image: View) {
                 if (look != null) {
-                    trackViewLookZoom(GLEventTracker, this@GLLookCarouselHeadListView.getStreamContext(), look)
+                    GLEventTracker.trackViewLookZoom(this@GLLookCarouselHeadListView.getStreamContext(), look)
                     val lookUrl = look.fullImage?.urlString
                     if (lookUrl != null) {
                         GLNavigation.goToImageZoom(this@GLLookCarouselHeadListView.activity, lookUrl, image, "look_image")
@@ -104,7 +104,7 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
             override fun onLookScrolled(look: GLLook?) { this@GLLookCarouselHeadListView.setLook(look)
                 onLookChangedListener?.onLookScrolled(look)
             }
-        })
+        }
         // carouselHead must be assigned before this, because setAdapter dereferences it with !!.
         this.setAdapter()
         this.setLook(viewModel.currentLook)
@@ -186,7 +186,7 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
             if (!this@GLLookCarouselHeadListView.alreadyTrackedRelatedLooks)
             {
                 this@GLLookCarouselHeadListView.alreadyTrackedRelatedLooks = true
-                trackActionRelatedLooks(GLEventTracker, this@GLLookCarouselHeadListView.getStreamContext(), this@GLLookCarouselHeadListView.currentLook)
+                GLEventTracker.trackActionRelatedLooks(this@GLLookCarouselHeadListView.getStreamContext(), this@GLLookCarouselHeadListView.currentLook)
             }
             // onItemClickListener must be set before an item is clicked; the !! throws otherwise.
             holder.itemView.setOnClickListener({ view -> this@GLLookCarouselHeadListView.onItemClickListener!!.onItemClick(view, position) })
@@ -220,7 +220,7 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
         if (look == null) return
         this.currentLook = look
         this.alreadyTrackedRelatedLooks = false
-        trackViewLook(GLEventTracker, this.getStreamContext(), look)
+        GLEventTracker.trackViewLook(this.getStreamContext(), look)
         GLCurrentSession.addLookSeenInDetail(look)
     }
     /**

@@ -24,7 +24,7 @@ fun GLCloset.Companion.findOrCreateById(identifier: Int, realm: Realm): GLCloset
         val t = realm.createObject(GLClosetModel::class.java)
         c = t?.let { GLCloset::class.java.getConstructor(GLClosetModel::class.java).newInstance(t) }
         // The identifier is set right away so a later findById finds this new closet.
-        c!!.identifier = identifier
+        c!!.setIdentifier(identifier)
     }
 
     return c

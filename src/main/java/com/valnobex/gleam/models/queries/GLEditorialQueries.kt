@@ -45,7 +45,7 @@ fun GLEditorial.Companion.findById(id: Int, callback: (error: GLError?) -> Unit)
         if (error != null) callback(error)
         else {
             saveData {
-                deserialize(GLEditorial.Companion, JSONObject(response), it)
+                GLEditorial.deserialize(JSONObject(response), it)
             }
             callback(null)
         }
@@ -77,7 +77,7 @@ fun GLEditorial.Companion.findAll(page: Int, callback: (moreRemaining: Boolean, 
                 // Only the first page prunes: stored editorials missing from it are deleted, so
                 // later pages only add.
                 if (page == 1) _deleteOldEditorials(data, it)
-                deserialize(GLEditorial.Companion, data, it)
+                GLEditorial.deserialize(data, it)
             }
             // A full page of 4 means more may remain. An error also reports true.
             callback(data.length() >= nbItems, null)

@@ -86,7 +86,7 @@ fun GLLook.Companion.findWithIds(ids:List<Int>):List<GLLook>?{
 
 
 fun GLLook.Companion.searchSuggestions(text:String, callback: (ArrayList<String>?, GLError?) -> (Unit)){
-    val route = GLNetworkRoutes.getLooksSuggestedSearch(text, GLLanguage.gLLanguageCode)
+    val route = GLNetworkRoutes.getLooksSuggestedSearch(text, GLLanguage.getGLLanguageCode())
 
     GLHttpClient.get(route){response, gLerror ->
         if(gLerror != null){
@@ -105,7 +105,7 @@ fun GLLook.Companion.searchSuggestions(text:String, callback: (ArrayList<String>
 }
 
 fun GLLook.Companion.topSearches(callback: (ArrayList<String>?, GLError?) -> (Unit)){
-    val route = GLNetworkRoutes.getLooksTopSearches(GLLanguage.gLLanguageCode)
+    val route = GLNetworkRoutes.getLooksTopSearches(GLLanguage.getGLLanguageCode())
 
     GLHttpClient.get(route){response, gLerror ->
         if(gLerror != null){

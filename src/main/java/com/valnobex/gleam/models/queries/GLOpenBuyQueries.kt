@@ -12,5 +12,5 @@ fun GLOpenBuy.Companion.create(look_id: Int) {
 
     // Fire-and-forget: the response and any error are discarded, so callers never learn the
     // outcome.
-    GLHttpClient.post(GLNetworkRoutes.openBuy, params.toString()) { result, error -> }
+    GLHttpClient.post(GLNetworkRoutes.getOpenBuy(), params.toString()) { result, error -> }
 }

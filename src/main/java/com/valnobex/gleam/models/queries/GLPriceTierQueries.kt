@@ -41,7 +41,7 @@ fun GLPriceTier.Companion.findAll(realm: Realm): List<GLPriceTier>? {
 }
 
 fun GLPriceTier.Companion.findAll(callback: (GLError?) -> Unit) {
-    GLHttpClient.get(GLNetworkRoutes.priceTiersRoute) { response, error ->
+    GLHttpClient.get(GLNetworkRoutes.getPriceTiersRoute()) { response, error ->
         if (error != null)
             callback(error)
         else {

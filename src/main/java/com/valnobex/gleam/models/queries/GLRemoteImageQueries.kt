@@ -7,7 +7,7 @@ import com.valnobex.gleam.models.GLRemoteImageSizeClass
  * Does nothing when sizes is null.
  */
 fun GLRemoteImage.deleteSizes() {
-    sizes?.forEach {
+    getSizes()?.forEach {
         it.model.removeFromRealm()
     }
 }
@@ -28,5 +28,5 @@ fun GLRemoteImage.getOriginal(): GLRemoteImageSizeClass? {
  * Returns the first size of that type; null when sizes is null or none matches.
  */
 fun GLRemoteImage.getImageSizeForType(imageType: GLRemoteImageSizeClass.ImageType): GLRemoteImageSizeClass? {
-    return sizes?.filter { it.imageType == imageType }?.firstOrNull()
+    return getSizes()?.filter { it.imageType == imageType }?.firstOrNull()
 }

@@ -19,7 +19,7 @@ fun GLSession.Companion.send(
     session: GLSession?,
     callback: (GLError?) -> Unit,
 ) {
-    val route = GLNetworkRoutes.sessionUpload
+    val route = GLNetworkRoutes.getSessionUpload()
     // A null session is sent as the text "null".
     val data = session?.serialize().toString()
 
@@ -56,7 +56,7 @@ fun GLSession.Companion.flush() {
                         saveData { realm ->
                             val writeSession = GLSession.findById(startTime, realm)
                             if (writeSession != null) {
-                                writeSession.sent = true
+                                writeSession.isSent = true
                             }
                         }
                     }

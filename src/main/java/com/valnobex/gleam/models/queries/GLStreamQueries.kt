@@ -283,7 +283,7 @@ private fun _saveLooksForStream(
     if (looksJSON.length() <= 0) {
         saveData() { realm ->
             val feed = GLStream.findOrCreateByType(streamType, realm)
-            feed.looks = ArrayList()
+            feed.setLooks(ArrayList())
         }
         return callback(null)
     }
@@ -307,7 +307,7 @@ private fun _saveLooksForStream(
 
             // The first page replaces the stream, later pages are appended
             if (page == 1) {
-                feed.looks = looks
+                feed.setLooks(looks)
             } else {
                 feed.addLooks(looks)
             }

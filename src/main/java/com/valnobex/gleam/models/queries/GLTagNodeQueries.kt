@@ -117,12 +117,12 @@ fun GLTagNode.Companion.findRootNodes(realm: Realm)
 fun GLTagNode.Companion.getUniqueTags(nodes: List<GLTagNode>): List<GLTag>? {
     val nodesHash = HashMap<Int, GLTag>()
     // One tag is kept per identifier, and a later node's tag replaces an earlier one.
-    nodes.forEach { it.tag?.let { tag -> nodesHash[tag.identifier] = tag } }
+    nodes.forEach { it.getTag()?.let { tag -> nodesHash[tag.identifier] = tag } }
 
     return ArrayList(nodesHash.values).sortedBy { it?.localizedName }
 }
 fun GLTagNode.Companion.findAll(callback: (GLError?) -> Unit) {
-    GLHttpClient.get(GLNetworkRoutes.tagsHierarquiesRoute) { response, error ->
+    GLHttpClient.get(GLNetworkRoutes.getTagsHierarquiesRoute()) { response, error ->
 
         error?.let {
             // On error the stored nodes are left unchanged.

@@ -56,13 +56,13 @@ fun GLTag.getNodes(realm: Realm): List<GLTagNode>? {
  */
 fun GLTag.getChildTags(realm: Realm): List<GLTag>? {
     val childNodes = GLTagNode.findByParent(this.getNodes(realm)!!, realm)
-    return childNodes?.mapNotNull { it.tag }
+    return childNodes?.mapNotNull { it.getTag() }
 }
 
 
 
 fun GLTag.Companion.findAll(callback: (GLError?) -> Unit) {
-    GLHttpClient.get(GLNetworkRoutes.tagsRoute) { json, error ->
+    GLHttpClient.get(GLNetworkRoutes.getTagsRoute()) { json, error ->
         if (error != null) {
             callback(error)
             return@get

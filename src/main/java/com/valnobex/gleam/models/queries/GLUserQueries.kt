@@ -33,7 +33,7 @@ import org.json.JSONObject
  * @param identifier: The identifier of the user.
  */
 fun GLUser.Companion.findOrCreateById(identifier: Int): GLUser =
-        GLUser.findById(identifier) ?: GLUser(GLUserModel()).apply { setIdentifier(identifier) }
+        GLUser.findById(identifier) ?: GLUser(GLUserModel()).apply { this.identifier = identifier }
 
 /**
  * Looks up a stored user with a given identifier.
@@ -87,7 +87,7 @@ fun GLUser.Companion.createFromFacebook(
     params.putOpt("fb_basic", fb_basic)
     params.putOpt("fb_auth", fb_auth)
 
-    GLHttpClient.post(GLNetworkRoutes.facebookConnectRoute, params.toString()) { response, error ->
+    GLHttpClient.post(GLNetworkRoutes.getFacebookConnectRoute(), params.toString()) { response, error ->
         if (error != null) {
             callback(null, error)
         } else {
@@ -113,7 +113,7 @@ fun GLUser.Companion.createFromTwitter(twitterInfo: HashMap<String, String>, cal
     val twitterJson = JSONObject(twitterInfo)
     params.put("twitter_info", twitterJson)
 
-    GLHttpClient.post(GLNetworkRoutes.twitterConnectRoute, params.toString()) { response, error ->
+    GLHttpClient.post(GLNetworkRoutes.getTwitterConnectRoute(), params.toString()) { response, error ->
         if (error != null) {
             callback(null, error)
         } else {
@@ -137,7 +137,7 @@ fun GLUser.Companion.createFromEmail(
         email: String, password: String, name: String, gender: String, age: Int, callback: (GLUser?, GLError?) -> Unit) {
     val params = getUserParams(email, password, name, gender, age)
 
-    GLHttpClient.post(GLNetworkRoutes.registerWithEmailRoute, params.toString()) { response, error ->
+    GLHttpClient.post(GLNetworkRoutes.getRegisterWithEmailRoute(), params.toString()) { response, error ->
         if (error != null) {
             callback(null, error)
         } else {
@@ -159,7 +159,7 @@ fun GLUser.Companion.validateCredentials(email: String, password: String, callba
     params.put("email", email)
     params.put("password", password)
 
-    GLHttpClient.post(GLNetworkRoutes.signInWithEmailRoute, params.toString()) { response, error ->
+    GLHttpClient.post(GLNetworkRoutes.getSignInWithEmailRoute(), params.toString()) { response, error ->
         if (error != null) {
             callback(null, error)
         } else {
@@ -221,7 +221,7 @@ fun GLUser.Companion.updateCurrentUser(callback: (GLError?) -> Unit) {
     val user = getCurrentUser()
     // With no stored user, the identifier passed is null and the body is the text "null", because
     // toString on a null receiver returns "null".
-    GLHttpClient.put(GLNetworkRoutes.getUserRoute(user?.getIdentifier()), user?.serialize().toString()) { response, error ->
+    GLHttpClient.put(GLNetworkRoutes.getUserRoute(user?.identifier), user?.serialize().toString()) { response, error ->
         if (error != null) {
             callback(error)
         } else {
@@ -248,36 +248,36 @@ fun GLUser.Companion.update(user: GLUser?, newData:  HashMap<String, String>, ca
         // Empty strings and missing keys both leave the field unchanged, so this map cannot clear
         // a field.
         if (it.isNotEmpty())
-            clonedUser?.setFirstName(it)
+            clonedUser?.firstName = it
     }
 
     // Last name.
     newData["name"]?.let {
         if (it.isNotEmpty())
-            clonedUser?.setLastName("")
+            clonedUser?.lastName = ""
     }
 
     // Email.
     newData["email"]?.let {
         if (it.isNotEmpty())
-            clonedUser?.setEmail(it)
+            clonedUser?.email = it
     }
 
     // Age.
     newData["age"]?.let {
         if (it.isNotEmpty())
             // toInt throws NumberFormatException for text like "abc" or "12.5".
-            clonedUser?.setAge(it.toInt())
+            clonedUser?.age = it.toInt()
     }
 
     // Gender.
     newData["gender"]?.let {
         if (it.isNotEmpty())
-            clonedUser?.setGender(it)
+            clonedUser?.gender = it
     }
 
     // Prepare the HTTP request.
-    val url = GLNetworkRoutes.getUserRoute(user?.getIdentifier())
+    val url = GLNetworkRoutes.getUserRoute(user?.identifier)
     GLHttpClient.put(url, clonedUser?.serialize().toString()) { response, error ->
         if (error != null) {   // An error occurred.
             callback(null, error)
@@ -298,7 +298,7 @@ fun GLUser.Companion.updateAvatar(pathToImage: String, callback: (GLError?)->Uni
     GLHttpClient.multipartPost(GLNetworkRoutes.getUserUpdateAvatarRoute(), pathToImage) { error ->
         saveData {
             val user = getCurrentUser(it)
-            user?.setPhotoUrl("file://" + pathToImage)
+            user?.photoUrl = "file://" + pathToImage
         }
         callback(error)
     }
@@ -360,7 +360,7 @@ fun GLUser.Companion.updateDeviceInfo(deviceToken: String) {
     params.put("device_type", "android")
     // This sends the SDK level as an integer, such as 33, not the release name.
     params.put("os_version", Build.VERSION.SDK_INT)
-    params.put("uuid", GLSharedPreferences.getUuid())
+    params.put("uuid", GLSharedPreferences.uuid)
 
     GLHttpClient.post(GLNetworkRoutes.getUpdateDeviceInfoRoute(), params.toString()) { _, error ->
         if (error != null) {

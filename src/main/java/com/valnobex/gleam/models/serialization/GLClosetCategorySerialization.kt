@@ -38,7 +38,7 @@ fun GLClosetCategory.Companion.deserialize(json: JSONObject, realm: Realm): GLCl
         closetCategory?.tag = GLTag.deserialize(JSONObject(jsonTag), realm)
     }
     json.optJSONArray("cover_images")?.let {
-        closetCategory?.coverImages = GLRemoteImage.deserialize(it, realm)
+        closetCategory?.setCoverImages(GLRemoteImage.deserialize(it, realm))
     }
     return closetCategory
 }

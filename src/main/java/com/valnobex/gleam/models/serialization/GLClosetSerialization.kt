@@ -27,13 +27,13 @@ fun GLCloset.Companion.deserialize(json: JSONObject, realm: Realm): GLCloset {
     // A missing "id" throws. An existing record is reused, so arrays absent below keep their
     // stored values.
     return GLCloset.findOrCreateById(json.getInt("id"), realm).also { closet ->
-        closet.identifier = json.optInt("id")
-        closet.name = json.optStringNotNull("name", "")
+        closet.setIdentifier(json.optInt("id"))
+        closet.setName(json.optStringNotNull("name", ""))
         json.optJSONArray("inspirational_images")?.let {
-            closet.inspirationalImages = GLRemoteImage.deserialize(it, realm)
+            closet.setInspirationalImages(GLRemoteImage.deserialize(it, realm))
         }
         json.optJSONArray("categories")?.let {
-            closet.categories = GLClosetCategory.deserialize(it, realm)
+            closet.setCategories(GLClosetCategory.deserialize(it, realm))
         }
     }
 }

@@ -24,19 +24,19 @@ fun GLLook.Companion.deserialize(json: JSONObject, likesJsonObject: JSONObject?,
     // Unlike the other fields, "id" is required: getInt throws when it is missing.
     val look = findOrCreateById(json.getInt("id"), realm)
     look.brand = json.optStringNotNull("brand", "")
-    look.buyable = json.optBoolean("buyable")
+    look.isBuyable = json.optBoolean("buyable")
     look.feed = json.optStringNotNull("feed", "")
-    look.liked = json.optBoolean("liked")
+    look.isLiked = json.optBoolean("liked")
     look.likes = json.optInt("likes")
     look.link = json.optStringNotNull("link", "")
     look.look_description = json.optStringNotNull("description", "")
     look.name = json.optStringNotNull("name", "")
-    look.open_externally = json.optBoolean("open_externally")
+    look.isOpen_externally = json.optBoolean("open_externally")
     look.price = json.optStringNotNull("price", "")
-    look.sale_price = json.optStringNotNull("sale_price", "")
+    look.setSale_price(json.optStringNotNull("sale_price", ""))
     look.share_link = json.optStringNotNull("share_link", "")
     look.shipping_cost = json.optStringNotNull("shipping_cost", "")
-    look.has_get_the_look = json.optBoolean("has_get_the_look")
+    look.setHas_get_the_look(json.optBoolean("has_get_the_look"))
     // Set to the time of this call, so every re-deserialization moves the look's order.
     look.order = Date()
 
@@ -66,7 +66,7 @@ fun GLLook.Companion.deserializeLikesOnly(look: GLLook, likesJsonObject: JSONObj
     likesJsonObject?.let {
         // The likes object is keyed by the look's identifier as a string.
         it.optJSONObject(look.identifier.toString())?.let {
-            look.liked = it.optBoolean("liked", false)
+            look.isLiked = it.optBoolean("liked", false)
             look.likes = it.optInt("likes_count", 0)
         }
     }

@@ -22,10 +22,10 @@ fun GLRecommendedSearch.Companion.deserialize(json: JSONObject, realm: Realm): G
         name = json.optString("name", "")
     }
     // The old image is captured first so it can still be deleted after the new one is assigned.
-    val oldImage = search?.image
+    val oldImage = search?.getImage()
     json.optJSONObject("look_image")?.let {
         GLRemoteImage.deserialize(it, realm)?.let {
-            search?.image = it
+            search?.setImage(it)
         }
         // The old image is deleted whenever "look_image" is present, even if the new image
         // deserializes to null.

@@ -28,13 +28,13 @@ fun GLRemoteImage.Companion.deserialize(json: JSONObject, realm: Realm): GLRemot
     json.optJSONArray("alignment")?.let {
         // The alignment array needs at least two entries, horizontal first and vertical second; a
         // shorter array throws.
-        image.aligmentHorizontal = it[0].toString()
-        image.aligmentVertical = it[1].toString()
+        image.setAligmentHorizontal(it[0].toString())
+        image.setAligmentVertical(it[1].toString())
     }
 
     // Sizes object
     json.optJSONArray("sizes")?.let {
-        image.sizes = GLRemoteImageSizeClass.deserialize(it, realm)
+        image.setSizes(GLRemoteImageSizeClass.deserialize(it, realm))
     }
 
     // The Realm-managed copy is wrapped by calling the model constructor reflectively, and

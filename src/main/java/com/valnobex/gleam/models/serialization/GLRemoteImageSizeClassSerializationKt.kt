@@ -36,7 +36,7 @@ fun GLRemoteImageSizeClass.Companion.deserialize(json: JSONObject, realm: Realm)
 private fun GLRemoteImageSizeClass.Companion.shouldDeserialize(json: JSONObject): Boolean {
     // The density bucket maps to a factor: low and medium give 1, high gives 2, and anything
     // higher gives 3. For example, a high-density screen keeps "tb2x", "fl2x" and "original".
-    val densityFactor = when (GLApplication.context.resources.displayMetrics.densityDpi) {
+    val densityFactor = when (GLApplication.getContext().resources.displayMetrics.densityDpi) {
         DisplayMetrics.DENSITY_LOW -> 1
         DisplayMetrics.DENSITY_MEDIUM -> 1
         DisplayMetrics.DENSITY_HIGH -> 2

@@ -21,8 +21,8 @@ fun GLTagNode.Companion.deserialize(json: JSONObject, parent: GLTagNode?, realm:
     // A missing "id" falls back to 0, so all such nodes resolve to the same record.
     val node = this.findOrCreateById(json.optInt("id", 0), realm)
     // The parent is only assigned when one is given, so top-level nodes keep their stored parent.
-    parent?.let { node?.parent = it }
-    GLTag.findById(json.optInt("tag_id", 0), realm)?.let { node?.tag = it }
+    parent?.let { node?.setParent(it) }
+    GLTag.findById(json.optInt("tag_id", 0), realm)?.let { node?.setTag(it) }
     // The children list is replaced, and each child is deserialized recursively with this node as
     // its parent.
     json.optJSONArray("children")?.let { node?.children = GLTagNode.deserialize(it, node, realm) }

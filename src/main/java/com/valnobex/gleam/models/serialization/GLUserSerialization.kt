@@ -71,10 +71,10 @@ fun GLUser.serialize(): JSONObject {
     json.putOpt("appear_on_top", isAppearOnTop)
     // The "birthdate" key is left out entirely when birthdate is null.
     birthdate?.let {
-        json.putOpt("birthdate", (GLConfiguration.GLDateFormat.format(it)))
+        json.putOpt("birthdate", (GLConfiguration.getGLDateFormat().format(it)))
     }
     json.putOpt("country", (country))
-    json.putOpt("created_at", (GLConfiguration.GLLongDateFormat.format(createdAt)))
+    json.putOpt("created_at", (GLConfiguration.getGLLongDateFormat().format(createdAt)))
     json.putOpt("email", (email))
     json.putOpt("facebook_id", (facebookId))
     json.putOpt("stream_region", (streamRegion))
@@ -106,12 +106,12 @@ fun GLUser.getPropertiesForTracking(): HashMap<String, Any> {
     properties["name"] =(name as Any)
     properties["appear_on_top"] =(isAppearOnTop)
     birthdate?.let {
-        properties["birthdate"] =(GLConfiguration.GLDateFormat.format(it))
+        properties["birthdate"] =(GLConfiguration.getGLDateFormat().format(it))
         properties["Birthyear"] =(dateFormatYear.format(birthdate))
     }
     properties["country"] =(country)
     // The creation date is sent under the key "signup".
-    properties["signup"] =(GLConfiguration.GLLongDateFormat.format(createdAt))
+    properties["signup"] =(GLConfiguration.getGLLongDateFormat().format(createdAt))
     properties["email"] =(email)
     properties["facebook_id"] =(facebookId)
     properties["stream_region"] =(streamRegion)
@@ -126,7 +126,7 @@ fun GLUser.getPropertiesForTracking(): HashMap<String, Any> {
     properties["region"] =(region)
     properties["server_country"] =(serverCountry)
     // Underscores become hyphens, so "pt_BR" is sent as "pt-BR".
-    properties["language"] =((GLLanguage.GLLanguageCode.replace("_", "-")))
+    properties["language"] =((GLLanguage.getGLLanguageCode().replace("_", "-")))
 
     return properties
 }

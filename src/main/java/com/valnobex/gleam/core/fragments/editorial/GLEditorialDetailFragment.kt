@@ -145,7 +145,7 @@ class GLEditorialDetailFragment : GLLooksListFragment() {
 
     internal fun getLookIds(): ArrayList<Int> {
         // With no view model, this returns an empty list.
-        return viewModel?.model?.looksIds ?: arrayListOf()
+        return viewModel?.model?.getLooksIds() ?: arrayListOf()
     }
 
     inner class EditorialHeaderViewHolder(val headerView: LinearLayout) {

@@ -23,13 +23,13 @@ class GLClosetCategoryLooksListFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setListClickListener {
+        listClickListener = {
             val look = this.adapter.dataSet[it] as GLLook
 
             closet?.let {
                 category?.let {
                     GLNavigation.goToLookDetail(activity as Activity,
-                        look.identifier, GLStream.typeForClosetCategory(closet?.identifier, category!!.tag?.identifier))
+                        look.identifier, GLStream.typeForClosetCategory(closet?.getIdentifier(), category!!.tag?.identifier))
                 }
             }
         }
@@ -45,18 +45,18 @@ class GLClosetCategoryLooksListFragment(
         }
         // Ids are captured now, so later changes find the closet again by id; -1 is used when no
         // closet is set.
-        val closetId = closet?.identifier ?: -1
+        val closetId = closet?.getIdentifier() ?: -1
         val categoryId = category?.tag?.identifier
 
         onRealmChangeListener = object : RealmChangeListener {
             override fun onChange() {
                 closet = GLCloset.findById(closetId)
-                val exists = closet?.categories?.filter { it?.tag?.identifier == categoryId}
+                val exists = closet?.getCategories()?.filter { it?.tag?.identifier == categoryId}
 
                 if (exists != null) {
 
-                    val updatedListening = closet?.categories?.filter { it?.tag?.identifier == categoryId}
-                    if (updatedListening != null && updatedListening?.isNotEmpty()) {
+                    val updatedListening = closet?.getCategories()?.filter { it?.tag?.identifier == categoryId}
+                    if (updatedListening != null && updatedListening.isNotEmpty()) {
                         // The first category whose tag id matches replaces the held one; with no
                         // match, the old category stays.
                         category = updatedListening?.first()
@@ -82,7 +82,7 @@ class GLClosetCategoryLooksListFragment(
             category?.let {
 
                 return GLStream.getLooksForClosetCategory(
-                    closet!!.identifier, category!!.tag?.identifier,
+                    closet!!.getIdentifier(), category!!.tag?.identifier,
                     page, per_page) {
                     // The callback may arrive off the main thread; it is skipped once the fragment
                     // has no activity.
@@ -90,7 +90,7 @@ class GLClosetCategoryLooksListFragment(
                         this.swipeLayout.hideRefresh()
                         // Only on a null result is the stream read again without paging and shown.
                         if (it === null) {
-                            val stream = GLStream.getLooksForClosetCategory(closet!!.identifier, category!!.tag?.identifier)
+                            val stream = GLStream.getLooksForClosetCategory(closet!!.getIdentifier(), category!!.tag?.identifier)
 
                             this.updateLooks(stream?.looks)
                         }

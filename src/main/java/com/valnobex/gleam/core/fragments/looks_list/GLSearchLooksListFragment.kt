@@ -19,7 +19,7 @@ class GLSearchLooksListFragment(var searchParams: GLSearchParams = GLSearchParam
 
     var empty: View? = null
 
-    override val streamContext: String get() = GLStream.typeForSearch()
+    override fun getStreamContext(): String = GLStream.typeForSearch()
 
     override fun getLooks(): List<GLLook>? {
         // Token identifying this request, so results of superseded requests are ignored
@@ -71,7 +71,7 @@ class GLSearchLooksListFragment(var searchParams: GLSearchParams = GLSearchParam
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setListClickListener { pos ->
+        listClickListener = { pos ->
             if (pos in 0 until adapter.dataSet.size) {
                 val look = adapter.dataSet[pos]
                 GLNavigation.goToLookDetail(

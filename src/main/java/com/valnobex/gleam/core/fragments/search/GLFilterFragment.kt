@@ -193,7 +193,7 @@ class GLFilterFragment(val searchParams: GLSearchParams) : Fragment()
 
             // Duplicates reached through several selected genders are collapsed by identifier. The
             // resulting order is arbitrary, which is why the list is sorted later.
-            categories = uniqueTags(genderChildren).toArrayList()
+            categories = uniqueTags(genderChildren).toCollection(ArrayList())
 
             // now get accessories too
             val allAccessoryNodes = ArrayList<GLTag>()
@@ -207,11 +207,11 @@ class GLFilterFragment(val searchParams: GLSearchParams) : Fragment()
                     node ->
 
                     // if the node's parent is in the list of genders we got....
-                    if(genderCategories.contains(node.parent))
+                    if(genderCategories.contains(node.getParent()?.getTag()))
                     {
                         node.children.forEach {
                             child ->
-                            child.tag?.let { allAccessoryNodes.add(it) }
+                            child.getTag()?.let { allAccessoryNodes.add(it) }
                         }
                     }
                 }
@@ -226,7 +226,7 @@ class GLFilterFragment(val searchParams: GLSearchParams) : Fragment()
         {
             // With no gender selected, the list is the first-level categories plus the direct
             // children of Accessories. This list is not passed through uniqueTags.
-            categories = GLTagNode.findFirstLevelTags(CATEGORY_TYPE_ID, GLApplication.realm)?.toArrayList()
+            categories = GLTagNode.findFirstLevelTags(CATEGORY_TYPE_ID, GLApplication.realm)?.toCollection(ArrayList())
             GLTagAccessories?.let {
                 it.getChildTags(GLApplication.realm)?.let {
                     childTags ->
@@ -571,7 +571,7 @@ class GLFilterFragment(val searchParams: GLSearchParams) : Fragment()
 
         tags.forEach {
             tag ->
-            map[tag.identifier] = tag
+            map[tag.identifier.toString()] = tag
         }
 
         return map.values.toList()
@@ -585,7 +585,7 @@ class GLFilterFragment(val searchParams: GLSearchParams) : Fragment()
     {
         val prefixStr = prefix?.let { it + "_" } ?: ""
 
-        return (prefixStr + name.toLowerCase().replace('-', '_').replace(' ', '_'))
+        return (prefixStr + name.lowercase(java.util.Locale.getDefault()).replace('-', '_').replace(' ', '_'))
     }
 
     override fun onDestroyView()

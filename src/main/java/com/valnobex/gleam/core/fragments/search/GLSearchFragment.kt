@@ -62,13 +62,13 @@ class GLSearchFragment : Fragment() {
 
 		searchView = rootView.findViewById(R.id.searchView) as GLSearchTokenAutoCompleteView
 		searchView.showMagnifyingGlass(true)
-		searchView.onGLSearchListener = object : GLSearchTokenAutoCompleteView.OnGLSearchListener {
+		searchView.setOnGLSearchListener(object : GLSearchTokenAutoCompleteView.OnGLSearchListener {
 			override fun onSearch(searchParams: GLSearchParams) {
 				GLNavigation.goToSearch(activity as Activity, searchParams)
 			}
-		}
+		})
 
-		rootView.findViewById(R.id.filterButton).setOnClickListener(object : View.OnClickListener {
+		rootView.findViewById<View>(R.id.filterButton).setOnClickListener(object : View.OnClickListener {
 			override fun onClick(view: View?) {
 				searchView.hideKeyboard()
 				GLEventTracker.trackViewRefine()
@@ -141,7 +141,7 @@ class GLSearchFragment : Fragment() {
 				toolTipRelativeLayout?.visibility = View.VISIBLE
 				// The search box is raised above the overlay so it stays visible under its
 				// tooltip.
-				rootView.findViewById(R.id.searchWrapper).bringToFront()
+				rootView.findViewById<View>(R.id.searchWrapper).bringToFront()
 				showTutorialSearch()
 			}
 		}
@@ -321,7 +321,7 @@ class GLSearchFragment : Fragment() {
 
 		override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, section: GLRecyclerSectionsAdapter.GLSection<*>) {
 			val viewHolder = holder as HeaderViewHolder
-			viewHolder.textView.text = section.name.toUpperCase()
+			viewHolder.textView.text = section.name.uppercase(java.util.Locale.getDefault())
 		}
 
 		override fun onBindNormalViewHolder(holder: RecyclerView.ViewHolder?, section: GLRecyclerSectionsAdapter.GLSection<*>, position: Int) {
@@ -341,8 +341,8 @@ class GLSearchFragment : Fragment() {
 				holder.textView.text = (item as GLRecommendedSearch).name
 
 				var thumb : GLRemoteImageSizeClass? = null
-				if(item.image != null)
-					thumb = item.image!!.getThumbnail()
+				if(item.getImage() != null)
+					thumb = item.getImage()!!.getThumbnail()
 				if(thumb != null)
 				{
 					holder.thumbnail.loadImage(thumb)

@@ -7,9 +7,9 @@ class GLEditorialDetailViewModel(model: GLEditorial): GLEditorialListViewModel(m
     /**
      * Each field is copied once at construction, so later changes to model don't show here.
      */
-    var mainSubtitle: String = model.mainText
-    var secondTitle: String = model.secundaryTitle
-    var secondText: String = model.secundaryText
+    var mainSubtitle: String = model.getMainText()
+    var secondTitle: String = model.getSecundaryTitle()
+    var secondText: String = model.getSecundaryText()
     var gridImages: List<GLLook>? = model.inspirationalLooks
     var looks: List<GLLook>? = model.buyableLooks
 }

@@ -59,7 +59,7 @@ class GLSearchTokenAutoCompleteView : GLAppCompatMultiAutoCompleteTextView {
                 hideKeyboard()
                 buildSearchParams()
 
-                trackActionSearch(GLEventTracker, searchParams)
+                GLEventTracker.trackActionSearch(searchParams)
                 onGLSearchListener?.onSearch(searchParams)
             }
         })
@@ -70,7 +70,7 @@ class GLSearchTokenAutoCompleteView : GLAppCompatMultiAutoCompleteTextView {
 
                 // Only search is there is something to search for.
                 if (!searchParams.queryJoined().isNullOrEmpty()) {
-                    trackActionSearch(GLEventTracker, searchParams)
+                    GLEventTracker.trackActionSearch(searchParams)
                     onGLSearchListener?.onSearch(searchParams)
                 }
 
@@ -231,7 +231,7 @@ class GLSearchTokenAutoCompleteView : GLAppCompatMultiAutoCompleteTextView {
     }
 
     private fun rightButtonClick(): Boolean{
-        trackActionSearchCancel(GLEventTracker)
+        GLEventTracker.trackActionSearchCancel()
         clearSearch()
         clearFocus()
         hideKeyboard()
@@ -271,7 +271,7 @@ class GLSearchTokenAutoCompleteView : GLAppCompatMultiAutoCompleteTextView {
         // The server is only queried once the current token has at least two characters.
         if (str.length >= 2) {
 
-            searchSuggestions(GLLook, str.trim()) { suggestions: ArrayList<String>?, error: GLError? ->
+            GLLook.searchSuggestions(str.trim()) { suggestions: ArrayList<String>?, error: GLError? ->
                 if(suggestions == null) return@searchSuggestions
                 val activity = currentActivity() ?: return@searchSuggestions
 
@@ -282,7 +282,7 @@ class GLSearchTokenAutoCompleteView : GLAppCompatMultiAutoCompleteTextView {
                     // callback runs on.
                     activity.runOnUiThread {
                         setAdapter(ArrayAdapter(
-                            GLApplication.context,
+                            GLApplication.getContext(),
                             R.layout.gl_row_spinner,
                             suggestions.toTypedArray()
                         ))

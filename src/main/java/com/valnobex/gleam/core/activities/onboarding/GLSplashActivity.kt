@@ -1,0 +1,39 @@
+package com.valnobex.gleam.core.activities.onboarding
+
+import android.os.Bundle
+import com.valnobex.gleam.core.GLNavigation
+import com.valnobex.gleam.core.activities.GLBaseActivity
+import com.valnobex.gleam.core.deeplinking.GLDeepLinkManager
+import com.valnobex.gleam.core.onboarding.GLUserEntryLogic
+import com.valnobex.gleam.models.GLPriceTier
+import com.valnobex.gleam.models.GLTag
+import com.valnobex.gleam.models.GLTagNode
+import com.valnobex.gleam.models.queries.findAll
+
+class GLSplashActivity : GLBaseActivity() {
+
+    /**
+     * Signs in with the stored user and opens the main screen (or a pending deep link), or the
+     * welcome screen when there is no stored user.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The search filters read tags and price tiers from Realm only, so they are loaded here.
+        GLTag.findAll { }
+        GLTagNode.findAll { }
+        GLPriceTier.findAll { }
+
+        GLUserEntryLogic.signInWithCurrentUser({ user ->
+            runOnUiThread {
+                if (user != null) {
+                    GLDeepLinkManager.openDeepLink(this)
+                } else {
+                    GLNavigation.goToWelcome(this)
+                }
+            }
+        }, this)
+    }
+
+    override fun isAfterLogin(): Boolean = false
+}

@@ -1,0 +1,70 @@
+package com.valnobex.gleam
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Plays the phone for tests and the start: launches the app's launcher activity, runs the main
+ * looper while the app waits for the API, and starts each activity the app asks for.
+ */
+object GLPhone {
+
+    val app: Application
+        get() = RuntimeEnvironment.getApplication()
+
+    /** Runs the main looper until [done] holds or the time is up; true when it held. */
+    fun waitFor(seconds: Int = 10, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** Starts the activity that the manifest names as the launcher. */
+    fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Waits for the app to ask for an activity, then starts it; null when none is asked for. */
+    fun follow(seconds: Int = 10): Activity? {
+        val shadow = shadowOf(app)
+        if (!waitFor(seconds) { shadow.peekNextStartedActivity() != null }) return null
+        return start(shadow.nextStartedActivity)
+    }
+
+    /** The texts of the visible views, in layout order. */
+    fun texts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return listOf()
+        val own = if (view is TextView && view.text.isNotEmpty()) listOf(view.text.toString()) else listOf()
+        val children = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOf()
+        return own + children
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    fun picture(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
