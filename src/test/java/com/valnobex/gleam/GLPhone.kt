@@ -10,8 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.facebook.FacebookSdk
+import com.gc.materialdesign.widgets.SnackBar
+import com.twitter.sdk.android.Twitter
+import com.valnobex.gleam.models.GLRealm
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import server.GLApiServer
 import java.io.File
 import java.io.FileOutputStream
 
@@ -23,6 +28,28 @@ object GLPhone {
 
     val app: Application
         get() = RuntimeEnvironment.getApplication()
+
+    /** A fresh start: the API stand-in back at its seed, an empty store, no account handed. */
+    fun reset(): GLApiServer {
+        GLApplication.closeRealm()
+        GLRealm.clear()
+        GLApplication.getRealm()
+        FacebookSdk.clearTestAccount()
+        Twitter.clearTestAccount()
+        SnackBar.clearLastShown()
+        return GLApiServer.start().apply { reset() }
+    }
+
+    /** The text of the last SnackBar the app showed, or null. */
+    fun snackBarText(): String? = SnackBar.getLastShown()?.text
+
+    fun type(activity: Activity, id: Int, text: String) {
+        activity.findViewById<TextView>(id).text = text
+    }
+
+    fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+    }
 
     /** Runs the main looper until [done] holds or the time is up; true when it held. */
     fun waitFor(seconds: Int = 10, done: () -> Boolean): Boolean {

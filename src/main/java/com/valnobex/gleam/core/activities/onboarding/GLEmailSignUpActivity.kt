@@ -28,9 +28,6 @@ class GLEmailSignUpActivity : GLBaseActivity() {
         val bsignup = findViewById(R.id.signup_button) as Button
         bsignup.setOnClickListener { doSignUpAction() }
 
-        val bterms = findViewById(R.id.terms_button) as Button
-        bterms.setOnClickListener { GLNavigation.goToTermsAndConditionsWebView(this) }
-
         GLEventTracker.trackViewSignup()
     }
 
