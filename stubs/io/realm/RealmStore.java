@@ -36,6 +36,9 @@ final class RealmStore {
     private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
 
     final ReentrantLock writeLock = new ReentrantLock();
+    // The store whose write transaction this thread holds, and the lists it changed in it.
+    static final ThreadLocal<RealmStore> WRITING = new ThreadLocal<>();
+    final List<RealmList<?>> changedLists = new ArrayList<>();
     final List<Realm> instances = new CopyOnWriteArrayList<>();
 
     // Guarded by this: managed objects per model class, in insertion order.
@@ -52,6 +55,7 @@ final class RealmStore {
             synchronized (this) {
                 save();
             }
+            WRITING.set(this);
         }
     }
 
@@ -67,11 +71,18 @@ final class RealmStore {
             if (outermost) {
                 synchronized (this) {
                     adoptReachable();
+                    for (RealmList<?> list : changedLists) {
+                        list.publish();
+                    }
                     savedTables = null;
                     savedValues = null;
                 }
             }
         } finally {
+            if (outermost) {
+                changedLists.clear();
+                WRITING.remove();
+            }
             writeLock.unlock();
         }
         if (outermost) {
@@ -88,6 +99,13 @@ final class RealmStore {
                 }
             }
         } finally {
+            if (writeLock.getHoldCount() == 1) {
+                for (RealmList<?> list : changedLists) {
+                    list.discard();
+                }
+                changedLists.clear();
+                WRITING.remove();
+            }
             writeLock.unlock();
         }
     }

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import server.GLApiServer
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * Plays the phone for tests and the start: launches the app's launcher activity, runs the main
@@ -43,6 +44,17 @@ object GLPhone {
     /** The text of the last SnackBar the app showed, or null. */
     fun snackBarText(): String? = SnackBar.getLastShown()?.text
 
+    /** From the launcher through the welcome and sign-in screens; returns the sign-in screen. */
+    fun signIn(email: String = "ava@example.com", password: String = "gleam123"): Activity {
+        launch()
+        click(follow()!!, R.id.logib_button)
+        val login = follow()!!
+        type(login, R.id.email_edittext, email)
+        type(login, R.id.password_edittext, password)
+        click(login, R.id.login_button)
+        return login
+    }
+
     fun type(activity: Activity, id: Int, text: String) {
         activity.findViewById<TextView>(id).text = text
     }
@@ -51,11 +63,14 @@ object GLPhone {
         activity.findViewById<View>(id).performClick()
     }
 
-    /** Runs the main looper until [done] holds or the time is up; true when it held. */
+    /**
+     * Runs the main looper, its clock moving with the real one, until [done] holds or the time is
+     * up; true when it held.
+     */
     fun waitFor(seconds: Int = 10, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             Thread.sleep(20)
         }

@@ -106,15 +106,11 @@ abstract class GLBaseLooksListFragment : Fragment() {
     }
 
     /**
-     * Shows looks, the whole list stored so far. Null changes nothing. An empty further page
-     * means the end of the list was reached, and the looks already shown stay.
+     * Shows looks, the whole list stored so far. Null changes nothing. An empty reply clears the
+     * stored stream, and so the list.
      */
     fun updateLooks(looks: List<GLLook>?) {
         if (looks == null || !this::adapter.isInitialized) {
-            return
-        }
-        if (page > 1 && looks.isEmpty()) {
-            hasMorePages = false
             return
         }
         // A short page is the last one: 30 looks after asking for page 2 of 20 means no page 3.

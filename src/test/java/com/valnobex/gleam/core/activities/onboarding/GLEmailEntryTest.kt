@@ -36,18 +36,9 @@ class GLEmailEntryTest {
         return GLPhone.follow()!!
     }
 
-    private fun signIn(password: String): Activity {
-        val login = welcomeButton(R.id.logib_button)
-        assertTrue(login is GLLoginActivity)
-        type(login, R.id.email_edittext, "ava@example.com")
-        type(login, R.id.password_edittext, password)
-        click(login, R.id.login_button)
-        return login
-    }
-
     @Test
     fun signInOpensTheMainScreenAndAStartWithTheStoredUserDoesAgain() {
-        signIn("gleam123")
+        assertTrue(GLPhone.signIn() is GLLoginActivity)
         assertTrue(GLPhone.follow() is GLMainActivity)
         assertEquals("ava@example.com", GLUser.getCurrentUser()?.email)
         assertEquals(1, server.userIdForToken(GLSharedPreferences.sessionToken))
@@ -58,7 +49,7 @@ class GLEmailEntryTest {
 
     @Test
     fun aWrongPasswordShowsTheSignInError() {
-        val login = signIn("wrong")
+        val login = GLPhone.signIn(password = "wrong")
         val message = login.getString(R.string.error_signin_email)
         assertTrue(GLPhone.waitFor { GLPhone.snackBarText() == message })
         assertNull(GLUser.getCurrentUser())

@@ -1,0 +1,112 @@
+package com.valnobex.gleam.core.fragments
+
+import android.support.v7.widget.RecyclerView
+import com.valnobex.gleam.GLPhone
+import com.valnobex.gleam.GLSharedPreferences
+import com.valnobex.gleam.R
+import com.valnobex.gleam.core.activities.GLMainActivity
+import com.valnobex.gleam.core.activities.tutorials.GLExploreTutorialFragment
+import com.valnobex.gleam.core.fragments.looks_list.GLLooksListFragment
+import com.valnobex.gleam.core.widgets.GLLikeButton
+import com.valnobex.gleam.models.GLLook
+import com.valnobex.gleam.models.queries.findById
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.GLApiServer
+import java.net.URL
+
+/** J7, J8, J34: the Explore feed's streams, paging, likes and its tutorial. */
+@RunWith(RobolectricTestRunner::class)
+class GLExploreFragmentTest {
+
+    private lateinit var server: GLApiServer
+
+    @Before
+    fun setUp() {
+        server = GLPhone.reset()
+    }
+
+    private fun explore(): GLExploreFragment {
+        GLPhone.signIn()
+        val main = GLPhone.follow() as GLMainActivity
+        return main.supportFragmentManager.findFragmentByTag("explore") as GLExploreFragment
+    }
+
+    /** The list on an Explore page, once it shows looks. */
+    private fun page(explore: GLExploreFragment, position: Int): GLLooksListFragment {
+        explore.viewPager.currentItem = position
+        lateinit var list: GLLooksListFragment
+        assertTrue(GLPhone.waitFor {
+            list = explore.childFragmentManager.fragments.filterIsInstance<GLLooksListFragment>()
+                    .first { it.stream == listOf("women", "men", "popular")[position] }
+            list.adapter.dataSet.isNotEmpty() && !list.swipeLayout.isRefreshing
+        })
+        return list
+    }
+
+    private fun shownIds(list: GLLooksListFragment) = list.adapter.dataSet.map { it.identifier }
+
+    private fun serverIds(route: String): List<Int> {
+        val looks = JSONArray(URL("http://localhost:3000/v2/looks/$route").readText())
+        return (0 until looks.length()).map { looks.getJSONObject(it).getInt("id") }
+    }
+
+    @Test
+    fun eachStreamShowsItsFirstPageThenScrollingAppendsTheNextAndAnEmptyReplyClears() {
+        val explore = explore()
+        assertEquals(serverIds("women.json?page=1&per_page=20"), shownIds(page(explore, 0)))
+        assertEquals(serverIds("men.json?page=1&per_page=20"), shownIds(page(explore, 1)))
+        val popular = page(explore, 2)
+        assertEquals(serverIds("trending.json?page=1&per_page=20"), shownIds(popular))
+
+        popular.recyclerView.scrollBy(0, 100000)
+        val twoPages = serverIds("trending.json?page=1&per_page=20") + serverIds("trending.json?page=2&per_page=20")
+        assertTrue(GLPhone.waitFor { shownIds(popular) == twoPages })
+
+        // The women stream holds exactly one page: its page 2 is empty, and that clears the list.
+        val women = page(explore, 0)
+        women.recyclerView.scrollBy(0, 100000)
+        assertTrue(GLPhone.waitFor { women.adapter.dataSet.isEmpty() })
+    }
+
+    @Test
+    fun likeThenUnlikeChangesTheCardTheStoredLookAndTheServer() {
+        val women = page(explore(), 0)
+        val look = women.adapter.dataSet[0]
+        val likes = server.likeCount(look.identifier)
+        val card = women.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        val button = card.findViewById<GLLikeButton>(R.id.like)
+        assertFalse(button.isSelected)
+
+        button.performClick()
+        assertTrue(GLPhone.waitFor { server.likes(1).contains(look.identifier) && GLLook.findById(look.identifier)!!.isLiked })
+        assertTrue(button.isSelected)
+        assertEquals(likes + 1, server.likeCount(look.identifier))
+        assertEquals(likes + 1, GLLook.findById(look.identifier)!!.likes)
+
+        button.performClick()
+        assertTrue(GLPhone.waitFor { !server.likes(1).contains(look.identifier) && !GLLook.findById(look.identifier)!!.isLiked })
+        assertFalse(button.isSelected)
+        assertEquals(likes, server.likeCount(look.identifier))
+    }
+
+    @Test
+    fun theTutorialShowsOnTheFirstStartOnly() {
+        val first = explore()
+        val tutorial = first.childFragmentManager.findFragmentById(R.id.explore_container) as GLExploreTutorialFragment
+        tutorial.view!!.findViewById<android.view.View>(R.id.getstarted_button).performClick()
+        assertTrue(GLSharedPreferences.hasSeenExploreTutorial())
+
+        GLPhone.launch()
+        val main = GLPhone.follow() as GLMainActivity
+        val again = main.supportFragmentManager.findFragmentByTag("explore") as GLExploreFragment
+        assertNull(again.childFragmentManager.findFragmentById(R.id.explore_container))
+    }
+}
