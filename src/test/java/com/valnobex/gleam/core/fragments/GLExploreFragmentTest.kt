@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView
 import com.valnobex.gleam.GLPhone
 import com.valnobex.gleam.GLSharedPreferences
 import com.valnobex.gleam.R
+import com.valnobex.gleam.core.activities.GLLookDetailActivity
 import com.valnobex.gleam.core.activities.GLMainActivity
 import com.valnobex.gleam.core.activities.tutorials.GLExploreTutorialFragment
 import com.valnobex.gleam.core.fragments.looks_list.GLLooksListFragment
@@ -19,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.GLApiServer
 import java.net.URL
 
@@ -61,7 +63,13 @@ class GLExploreFragmentTest {
     @Test
     fun eachStreamShowsItsFirstPageThenScrollingAppendsTheNextAndAnEmptyReplyClears() {
         val explore = explore()
-        assertEquals(serverIds("women.json?page=1&per_page=20"), shownIds(page(explore, 0)))
+        val women = page(explore, 0)
+        assertEquals(serverIds("women.json?page=1&per_page=20"), shownIds(women))
+        women.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = shadowOf(GLPhone.app).nextStartedActivity
+        assertEquals(GLLookDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(women.adapter.dataSet[0].identifier, detail.getIntExtra("look_id", 0))
+        assertEquals("women", detail.getStringExtra("stream"))
         assertEquals(serverIds("men.json?page=1&per_page=20"), shownIds(page(explore, 1)))
         val popular = page(explore, 2)
         assertEquals(serverIds("trending.json?page=1&per_page=20"), shownIds(popular))
@@ -71,9 +79,9 @@ class GLExploreFragmentTest {
         assertTrue(GLPhone.waitFor { shownIds(popular) == twoPages })
 
         // The women stream holds exactly one page: its page 2 is empty, and that clears the list.
-        val women = page(explore, 0)
-        women.recyclerView.scrollBy(0, 100000)
-        assertTrue(GLPhone.waitFor { women.adapter.dataSet.isEmpty() })
+        val womenAgain = page(explore, 0)
+        womenAgain.recyclerView.scrollBy(0, 100000)
+        assertTrue(GLPhone.waitFor { womenAgain.adapter.dataSet.isEmpty() })
     }
 
     @Test
