@@ -9,14 +9,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.GLApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class GLSplashActivityTest {
 
     @Test
     fun withoutStoredUserTheLauncherOpensTheWelcomeScreen() {
-        GLApiServer.start().reset()
+        GLPhone.reset()
         assertTrue(GLPhone.launch() is GLSplashActivity)
 
         val welcome = GLPhone.follow()
