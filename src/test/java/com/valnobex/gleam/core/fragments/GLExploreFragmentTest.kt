@@ -10,7 +10,9 @@ import com.valnobex.gleam.core.activities.tutorials.GLExploreTutorialFragment
 import com.valnobex.gleam.core.fragments.looks_list.GLLooksListFragment
 import com.valnobex.gleam.core.widgets.GLLikeButton
 import com.valnobex.gleam.models.GLLook
+import com.valnobex.gleam.models.GLUser
 import com.valnobex.gleam.models.queries.findById
+import com.valnobex.gleam.models.queries.getCurrentUser
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,18 +91,22 @@ class GLExploreFragmentTest {
         val women = page(explore(), 0)
         val look = women.adapter.dataSet[0]
         val likes = server.likeCount(look.identifier)
+        val userLikes = GLUser.getCurrentUser()!!.likesCount
         val card = women.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         val button = card.findViewById<GLLikeButton>(R.id.like)
         assertFalse(button.isSelected)
 
         button.performClick()
-        assertTrue(GLPhone.waitFor { server.likes(1).contains(look.identifier) && GLLook.findById(look.identifier)!!.isLiked })
+        // The button's answer also counts the like on the signed-in user, on the main thread.
+        assertTrue(GLPhone.waitFor { GLUser.getCurrentUser()!!.likesCount == userLikes + 1 })
+        assertTrue(server.likes(1).contains(look.identifier) && GLLook.findById(look.identifier)!!.isLiked)
         assertTrue(button.isSelected)
         assertEquals(likes + 1, server.likeCount(look.identifier))
         assertEquals(likes + 1, GLLook.findById(look.identifier)!!.likes)
 
         button.performClick()
-        assertTrue(GLPhone.waitFor { !server.likes(1).contains(look.identifier) && !GLLook.findById(look.identifier)!!.isLiked })
+        assertTrue(GLPhone.waitFor { GLUser.getCurrentUser()!!.likesCount == userLikes })
+        assertTrue(!server.likes(1).contains(look.identifier) && !GLLook.findById(look.identifier)!!.isLiked)
         assertFalse(button.isSelected)
         assertEquals(likes, server.likeCount(look.identifier))
     }
