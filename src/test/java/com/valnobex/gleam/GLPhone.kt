@@ -44,10 +44,17 @@ object GLPhone {
     /** The text of the last SnackBar the app showed, or null. */
     fun snackBarText(): String? = SnackBar.getLastShown()?.text
 
+    /** Starts the app from the launcher and taps a button of the welcome screen; returns that screen. */
+    fun welcome(button: Int): Activity {
+        launch()
+        val welcome = follow()!!
+        click(welcome, button)
+        return welcome
+    }
+
     /** From the launcher through the welcome and sign-in screens; returns the sign-in screen. */
     fun signIn(email: String = "ava@example.com", password: String = "gleam123"): Activity {
-        launch()
-        click(follow()!!, R.id.logib_button)
+        welcome(R.id.logib_button)
         val login = follow()!!
         type(login, R.id.email_edittext, email)
         type(login, R.id.password_edittext, password)

@@ -30,9 +30,7 @@ class GLEmailEntryTest {
     }
 
     private fun welcomeButton(id: Int): Activity {
-        GLPhone.launch()
-        val welcome = GLPhone.follow()!!
-        click(welcome, id)
+        GLPhone.welcome(id)
         return GLPhone.follow()!!
     }
 

@@ -1,6 +1,5 @@
 package com.valnobex.gleam.core.activities.onboarding
 
-import android.app.Activity
 import android.view.View
 import com.crashlytics.android.Crashlytics
 import com.facebook.FacebookSdk
@@ -10,7 +9,6 @@ import com.twitter.sdk.android.core.TwitterSession
 import com.twitter.sdk.android.core.models.User
 import com.valnobex.gleam.GLApplication
 import com.valnobex.gleam.GLPhone
-import com.valnobex.gleam.GLPhone.click
 import com.valnobex.gleam.R
 import com.valnobex.gleam.core.activities.GLMainActivity
 import com.valnobex.gleam.models.GLRealm
@@ -39,14 +37,6 @@ class GLSocialEntryTest {
         server = GLPhone.reset()
     }
 
-    /** Starts the app from the launcher and taps a welcome button; returns the welcome screen. */
-    private fun tap(button: Int): Activity {
-        GLPhone.launch()
-        val welcome = GLPhone.follow()!!
-        click(welcome, button)
-        return welcome
-    }
-
     /** The sign-up flag of the last connect event the app tracked. */
     private fun lastConnectWasSignUp(event: String): String =
             Liquid.getInstance().trackedEvents.last { it.name == event }.attributes["actionInSignUp"].toString()
@@ -68,7 +58,7 @@ class GLSocialEntryTest {
     @Test
     fun facebookSignsUpANewAccountThenSignsInTheSameAccount() {
         facebookAccount("zoe@example.com")
-        tap(R.id.facebook_login_button)
+        GLPhone.welcome(R.id.facebook_login_button)
         assertTrue(GLPhone.follow() is GLMainActivity)
         val id = server.userIdByEmail("zoe@example.com")
         assertEquals(id, GLUser.getCurrentUser()?.identifier)
@@ -76,7 +66,7 @@ class GLSocialEntryTest {
         assertEquals(id.toString(), Crashlytics.getUserIdentifier())
 
         forgetStoredUser()
-        tap(R.id.facebook_login_button)
+        GLPhone.welcome(R.id.facebook_login_button)
         assertTrue(GLPhone.follow() is GLMainActivity)
         assertEquals(id, GLUser.getCurrentUser()?.identifier)
         assertEquals("false", lastConnectWasSignUp("Action Facebook Connect"))
@@ -85,14 +75,14 @@ class GLSocialEntryTest {
     @Test
     fun twitterSignsUpANewAccountThenSignsInTheSameAccount() {
         twitterAccount("lena@example.com")
-        tap(R.id.twitter_login_button)
+        GLPhone.welcome(R.id.twitter_login_button)
         assertTrue(GLPhone.follow() is GLMainActivity)
         val id = server.userIdByEmail("lena@example.com")
         assertEquals(id, GLUser.getCurrentUser()?.identifier)
         assertEquals("true", lastConnectWasSignUp("Action Twitter Connect"))
 
         forgetStoredUser()
-        tap(R.id.twitter_login_button)
+        GLPhone.welcome(R.id.twitter_login_button)
         assertTrue(GLPhone.follow() is GLMainActivity)
         assertEquals(id, GLUser.getCurrentUser()?.identifier)
         assertEquals("false", lastConnectWasSignUp("Action Twitter Connect"))
@@ -101,7 +91,7 @@ class GLSocialEntryTest {
     @Test
     fun aCancelledSignInLeavesTheWelcomeScreenWithItsProgressHidden() {
         for (button in listOf(R.id.facebook_login_button, R.id.twitter_login_button)) {
-            val welcome = tap(button)
+            val welcome = GLPhone.welcome(button)
             val progress = welcome.findViewById<View>(R.id.progress)
             assertTrue(GLPhone.waitFor { progress.visibility == View.INVISIBLE })
             assertNull(GLPhone.follow(1))
@@ -112,12 +102,12 @@ class GLSocialEntryTest {
     @Test
     fun anEmailInUseShowsTheMessageEachServicePicks() {
         facebookAccount("ava@example.com")
-        val facebookWelcome = tap(R.id.facebook_login_button)
+        val facebookWelcome = GLPhone.welcome(R.id.facebook_login_button)
         val facebookMessage = facebookWelcome.getString(R.string.error_facebook_email_exists)
         assertTrue(GLPhone.waitFor { GLPhone.snackBarText() == facebookMessage })
 
         twitterAccount("ava@example.com")
-        val twitterWelcome = tap(R.id.twitter_login_button)
+        val twitterWelcome = GLPhone.welcome(R.id.twitter_login_button)
         val twitterMessage = twitterWelcome.getString(R.string.error_twitter_email_exists)
         assertTrue(GLPhone.waitFor { GLPhone.snackBarText() == twitterMessage })
         assertNull(GLUser.getCurrentUser())
