@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import com.facebook.FacebookSdk
 import com.gc.materialdesign.widgets.SnackBar
 import com.twitter.sdk.android.Twitter
+import com.valnobex.gleam.core.activities.GLMainActivity
 import com.valnobex.gleam.models.GLRealm
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +61,12 @@ object GLPhone {
         type(login, R.id.password_edittext, password)
         click(login, R.id.login_button)
         return login
+    }
+
+    /** Signs in as the seeded account and returns the main screen the app opens. */
+    fun main(): GLMainActivity {
+        signIn()
+        return follow() as GLMainActivity
     }
 
     fun type(activity: Activity, id: Int, text: String) {

@@ -38,9 +38,7 @@ class GLExploreFragmentTest {
     }
 
     private fun explore(): GLExploreFragment {
-        GLPhone.signIn()
-        val main = GLPhone.follow() as GLMainActivity
-        return main.supportFragmentManager.findFragmentByTag("explore") as GLExploreFragment
+        return GLPhone.main().supportFragmentManager.findFragmentByTag("explore") as GLExploreFragment
     }
 
     /** The list on an Explore page, once it shows looks. */
