@@ -279,9 +279,9 @@ private fun _saveLooksForStream(
 
     val looksJSON = JSONArray(response)
 
-    // An empty page clears the stream
+    // An empty first page clears the stream; an empty later page leaves it as it is
     if (looksJSON.length() <= 0) {
-        saveData() { realm ->
+        if (page == 1) saveData() { realm ->
             val feed = GLStream.findOrCreateByType(streamType, realm)
             feed.setLooks(ArrayList())
         }

@@ -10,9 +10,12 @@ import com.valnobex.gleam.core.activities.tutorials.GLExploreTutorialFragment
 import com.valnobex.gleam.core.fragments.looks_list.GLLooksListFragment
 import com.valnobex.gleam.core.widgets.GLLikeButton
 import com.valnobex.gleam.models.GLLook
+import com.valnobex.gleam.models.GLStream
 import com.valnobex.gleam.models.GLUser
 import com.valnobex.gleam.models.queries.findById
+import com.valnobex.gleam.models.queries.findByType
 import com.valnobex.gleam.models.queries.getCurrentUser
+import androidx.test.platform.app.InstrumentationRegistry
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,7 +64,7 @@ class GLExploreFragmentTest {
     }
 
     @Test
-    fun eachStreamShowsItsFirstPageThenScrollingAppendsTheNextAndAnEmptyReplyClears() {
+    fun eachStreamShowsItsFirstPageThenScrollingAppendsTheNextAndAnEmptyLastPageKeepsThem() {
         val explore = explore()
         val women = page(explore, 0)
         assertEquals(serverIds("women.json?page=1&per_page=20"), shownIds(women))
@@ -78,10 +81,13 @@ class GLExploreFragmentTest {
         val twoPages = serverIds("trending.json?page=1&per_page=20") + serverIds("trending.json?page=2&per_page=20")
         assertTrue(GLPhone.waitFor { shownIds(popular) == twoPages })
 
-        // The women stream holds exactly one page: its page 2 is empty, and that clears the list.
+        // The women stream holds exactly one page: its empty page 2 leaves the list as it was.
         val womenAgain = page(explore, 0)
+        val asked = server.requests().size
         womenAgain.recyclerView.scrollBy(0, 100000)
-        assertTrue(GLPhone.waitFor { womenAgain.adapter.dataSet.isEmpty() })
+        assertTrue(GLPhone.waitFor { server.requests().drop(asked).any { "women.json?page=2" in it } && !womenAgain.swipeLayout.isRefreshing })
+        assertEquals(serverIds("women.json?page=1&per_page=20"), shownIds(womenAgain))
+        assertEquals(shownIds(womenAgain), GLStream.findByType("women")!!.looks.map { it.identifier })
     }
 
     @Test
@@ -107,6 +113,25 @@ class GLExploreFragmentTest {
         assertTrue(!server.likes(1).contains(look.identifier) && !GLLook.findById(look.identifier)!!.isLiked)
         assertFalse(button.isSelected)
         assertEquals(likes, server.likeCount(look.identifier))
+    }
+
+    @Test
+    fun aLikeInTheDetailShowsOnTheCardWhenTheFeedComesBack() {
+        val main = GLPhone.main()
+        val women = page(main.supportFragmentManager.findFragmentByTag("explore") as GLExploreFragment, 0)
+        val look = women.adapter.dataSet[0]
+        women.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The phone pauses the main screen under the detail and resumes it on coming back.
+        val phone = InstrumentationRegistry.getInstrumentation()
+        phone.callActivityOnPause(main)
+        val detail = GLPhone.follow() as GLLookDetailActivity
+        (detail.supportFragmentManager.findFragmentById(R.id.content_fragment) as GLLookDetailFragment).lookActionsBar.like.performClick()
+        assertTrue(GLPhone.waitFor { GLLook.findById(look.identifier)!!.isLiked && server.likes(1).contains(look.identifier) })
+        detail.onBackPressed()
+        phone.callActivityOnResume(main)
+        assertTrue(GLPhone.waitFor {
+            women.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<GLLikeButton>(R.id.like).isSelected
+        })
     }
 
     @Test

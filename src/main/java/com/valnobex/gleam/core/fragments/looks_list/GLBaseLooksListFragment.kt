@@ -95,6 +95,12 @@ abstract class GLBaseLooksListFragment : Fragment() {
         return rootView
     }
 
+    // Cards are drawn again on coming back into view, so a like made elsewhere (the detail) shows
+    override fun onResume() {
+        super.onResume()
+        adapter.notifyDataSetChanged()
+    }
+
     /**
      * Loads the first page again. The looks stored until now show while it loads.
      */
@@ -106,8 +112,8 @@ abstract class GLBaseLooksListFragment : Fragment() {
     }
 
     /**
-     * Shows looks, the whole list stored so far. Null changes nothing. An empty reply clears the
-     * stored stream, and so the list.
+     * Shows looks, the whole list stored so far. Null changes nothing. An empty first page clears
+     * the stored stream, and so the list; an empty later page leaves both as they are.
      */
     fun updateLooks(looks: List<GLLook>?) {
         if (looks == null || !this::adapter.isInitialized) {
