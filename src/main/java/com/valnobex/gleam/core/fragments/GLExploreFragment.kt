@@ -21,6 +21,7 @@ import com.valnobex.gleam.core.analytics.GLEventTracker
 import com.valnobex.gleam.core.analytics.trackViewExplore
 import com.valnobex.gleam.core.fragments.looks_list.GLBaseLooksListFragment
 import com.valnobex.gleam.core.fragments.looks_list.GLLooksListFragment
+import com.valnobex.gleam.core.sessions.GLCurrentSession
 import kotlin.properties.Delegates
 
 public class GLExploreFragment : Fragment() {
@@ -143,6 +144,7 @@ public class GLExploreFragment : Fragment() {
 
             val frag = GLLooksListFragment(stream)
             frag.showGetTheLook(true)
+            frag.listItemSeenListener = { GLCurrentSession.addLookSeenInExplore(frag.adapter.dataSet[it]) }
             frag.setOnScrollListener(object : GLBaseLooksListFragment.OnScrollListener {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // While a list is being dragged, the tab strip is raised to elevation 8. It

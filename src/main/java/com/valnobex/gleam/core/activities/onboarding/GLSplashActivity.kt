@@ -6,9 +6,12 @@ import com.valnobex.gleam.core.activities.GLBaseActivity
 import com.valnobex.gleam.core.deeplinking.GLDeepLinkManager
 import com.valnobex.gleam.core.onboarding.GLUserEntryLogic
 import com.valnobex.gleam.models.GLPriceTier
+import com.valnobex.gleam.models.GLSession
 import com.valnobex.gleam.models.GLTag
 import com.valnobex.gleam.models.GLTagNode
+import com.valnobex.gleam.models.queries.clean
 import com.valnobex.gleam.models.queries.findAll
+import com.valnobex.gleam.models.queries.flush
 
 class GLSplashActivity : GLBaseActivity() {
 
@@ -27,6 +30,9 @@ class GLSplashActivity : GLBaseActivity() {
         GLUserEntryLogic.signInWithCurrentUser({ user ->
             runOnUiThread {
                 if (user != null) {
+                    // Sessions kept offline go up now; the ones already sent are dropped first.
+                    GLSession.clean()
+                    GLSession.flush()
                     GLDeepLinkManager.openDeepLink(this)
                 } else {
                     GLNavigation.goToWelcome(this)
