@@ -123,4 +123,13 @@ object GLPhone {
         file.parentFile.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /**
+     * As after the app's process ended: the screens of earlier starts, which outlive a test here,
+     * no longer count as started (GLApplication.sessionDepth) nor as a running main screen.
+     */
+    fun endProcess() {
+        GLApplication.sessionDepth = 0
+        GLMainActivity::class.java.getDeclaredField("instances").apply { isAccessible = true }.setInt(null, 0)
+    }
 }
