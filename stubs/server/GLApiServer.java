@@ -44,6 +44,7 @@ public final class GLApiServer {
     private final Thread keeper;
     private final List<String> requests = new ArrayList<>();
     private final Map<String, Integer> failures = new LinkedHashMap<>();
+    private final Map<String, Long> delays = new LinkedHashMap<>();
     private GLApiState state;
 
     private GLApiServer() throws IOException {
@@ -103,11 +104,17 @@ public final class GLApiServer {
         }
         requests.clear();
         failures.clear();
+        delays.clear();
     }
 
     /** Makes every request whose path (e.g. "/v2/likes.json") starts with pathPrefix answer status; 0 removes it. */
     public synchronized void failRoute(String pathPrefix, int status) {
         if (status == 0) failures.remove(pathPrefix); else failures.put(pathPrefix, status);
+    }
+
+    /** Makes every request whose path starts with pathPrefix wait millis before it is answered; 0 removes it. */
+    public synchronized void delayRoute(String pathPrefix, long millis) {
+        if (millis == 0) delays.remove(pathPrefix); else delays.put(pathPrefix, millis);
     }
 
     /** The /v2 requests received, as "METHOD /v2/path?query", oldest first. */
@@ -161,8 +168,10 @@ public final class GLApiServer {
                         + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else {
                 GLApiState.Reply reply;
+                long delay = 0;
                 synchronized (this) {
                     requests.add(method + " " + path + (query == null ? "" : "?" + query));
+                    for (Map.Entry<String, Long> d : delays.entrySet()) if (path.startsWith(d.getKey())) delay = d.getValue();
                     Integer fail = null;
                     for (Map.Entry<String, Integer> f : failures.entrySet()) if (path.startsWith(f.getKey())) fail = f.getValue();
                     if (fail != null) reply = GLApiState.err(fail);
@@ -170,6 +179,7 @@ public final class GLApiServer {
                     else reply = state.handle(method, path.substring(3), params(query), new String(in, StandardCharsets.UTF_8),
                             ex.getRequestHeaders().getFirst(TOKEN_HEADER));
                 }
+                Thread.sleep(delay);
                 send(ex, reply.status, "application/json; charset=utf-8", reply.body.getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {

@@ -58,10 +58,17 @@ fun GLTagNode.Companion.findByType(type: Int?, realm: Realm)
 fun GLTagNode.Companion.findAll(tags: List<GLTag>?, parents: List<GLTagNode>?, type: Int?, realm: Realm): List<GLTagNode>? {
     var query = realm.where(GLTagNodeModel::class.java)
 
-    // Each tag adds another AND condition on the single tag.identifier field, so two different
-    // tags match nothing. A null or empty list adds no filter, and the same holds for parents.
-    tags?.forEach { query = query.equalTo("tag.identifier", it.identifier) }
-    parents?.forEach { query = query.equalTo("parent.identifier", it.identifier) }
+    // The tags are alternatives, and so are the parents. A null or empty list adds no filter.
+    if (tags != null && tags.isNotEmpty()) {
+        query = query.beginGroup()
+        tags.forEachIndexed { i, it -> query = (if (i > 0) query.or() else query).equalTo("tag.identifier", it.identifier) }
+        query = query.endGroup()
+    }
+    if (parents != null && parents.isNotEmpty()) {
+        query = query.beginGroup()
+        parents.forEachIndexed { i, it -> query = (if (i > 0) query.or() else query).equalTo("parent.identifier", it.identifier) }
+        query = query.endGroup()
+    }
     type?.let { query = query.equalTo("tag.tagTypeId", it) }
 
     return query.findAll()?.mapNotNull {

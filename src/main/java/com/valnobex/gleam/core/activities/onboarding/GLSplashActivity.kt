@@ -20,8 +20,8 @@ class GLSplashActivity : GLBaseActivity() {
         super.onCreate(savedInstanceState)
 
         // The search filters read tags and price tiers from Realm only, so they are loaded here.
-        GLTag.findAll { }
-        GLTagNode.findAll { }
+        // The tag tree links its nodes to stored tags, so it is asked for once the tags are stored.
+        GLTag.findAll { GLTagNode.findAll { } }
         GLPriceTier.findAll { }
 
         GLUserEntryLogic.signInWithCurrentUser({ user ->

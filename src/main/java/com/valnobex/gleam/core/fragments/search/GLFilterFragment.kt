@@ -225,12 +225,12 @@ class GLFilterFragment(val searchParams: GLSearchParams) : Fragment()
         else // get categories of all kinds if no genders selected
         {
             // With no gender selected, the list is the first-level categories plus the direct
-            // children of Accessories. This list is not passed through uniqueTags.
+            // children of Accessories, each child once though it sits under several Accessories.
             categories = GLTagNode.findFirstLevelTags(CATEGORY_TYPE_ID, GLApplication.realm)?.toCollection(ArrayList())
             GLTagAccessories?.let {
                 it.getChildTags(GLApplication.realm)?.let {
                     childTags ->
-                    categories?.addAll(childTags)
+                    categories?.addAll(uniqueTags(childTags))
                 }
             }
         }

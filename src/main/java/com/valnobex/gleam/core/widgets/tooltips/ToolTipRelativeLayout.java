@@ -1,6 +1,7 @@
 package com.valnobex.gleam.core.widgets.tooltips;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -59,6 +60,11 @@ public class ToolTipRelativeLayout extends RelativeLayout
 
     private void placeToolTip(ToolTipView toolTipView) {
         View anchor = toolTipView.getAnchorView();
+        // An anchor laid out after this overlay in the same pass has no position yet, so the
+        // tooltips are placed again at the next pass.
+        if (!ViewCompat.isLaidOut(anchor)) {
+            post(new Runnable() { public void run() { requestLayout(); } });
+        }
         getLocationInWindow(ownLocation);
         anchor.getLocationInWindow(anchorLocation);
 
