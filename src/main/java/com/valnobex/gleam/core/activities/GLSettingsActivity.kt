@@ -222,14 +222,13 @@ class GLSettingsActivity : GLBaseActivity() {
                                 currentAccessToken.token,
                                 currentAccessToken.expires,
                                 {
-                                    // showFacebookConnectError runs on every outcome so the
-                                    // checkbox is always re-enabled, and a success then also marks
-                                    // it checked.
+                                    // Either outcome re-enables the checkbox; a success also
+                                    // marks it checked.
                                     error ->
-                                    showFacebookConnectError()
-
                                     if (error == null) {
                                         facebookSuccess()
+                                    } else {
+                                        showFacebookConnectError()
                                     }
                                 })
                     } else {
@@ -242,12 +241,13 @@ class GLSettingsActivity : GLBaseActivity() {
         runOnUiThread {
             SnackBar(this, getString(R.string.facebook_connected_sucess)).show()
             link_facebook_checkbox.isChecked = true
+            link_facebook_checkbox.isEnabled = true
         }
     }
 
     fun showFacebookConnectError() {
         runOnUiThread {
-            SnackBar(this, getString(R.string.facebook_connected_sucess)).show()
+            SnackBar(this, getString(R.string.error_facebook_generic)).show()
             link_facebook_checkbox.isEnabled = true
         }
     }

@@ -104,11 +104,11 @@ class GLProfileFragment : GLLooksListFragment() {
 
     fun fetchAndUpdateUser() {
         if (user != null) {
-            // Only a successful lookup replaces the user. The header is not redrawn here, so new
-            // data shows on the next setupHeaderView call.
+            // Only a successful lookup replaces the user and redraws the header.
             GLUser.findById(user!!.identifier) { actualUser, error ->
                 if (error == null && actualUser != null) {
                     this.user = actualUser
+                    activity?.runOnUiThread { setupHeaderView(actualUser) }
                 }
             }
         }

@@ -12,9 +12,11 @@ class GLFacebookLoginResultCallback(val onSuccess: () -> Unit,
     }
 
     /**
-     * A cancelled login invokes neither onSuccess nor onError.
+     * A cancelled login is handled as an error.
      */
-    override fun onCancel() {}
+    override fun onCancel() {
+        onError.invoke()
+    }
 
     /**
      * The exception is not passed on.
