@@ -2,7 +2,9 @@ package com.valnobex.gleam
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -122,5 +124,13 @@ object GLPhone {
         root.draw(Canvas(bitmap))
         file.parentFile.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Installs another app whose activity answers [filter] (in the default category). */
+    fun install(filter: IntentFilter) {
+        val handler = ComponentName("com.example.other", "com.example.other.Handler")
+        val packages = shadowOf(app.packageManager)
+        packages.addActivityIfNotPresent(handler)
+        packages.addIntentFilterForActivity(handler, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
     }
 }
