@@ -2,7 +2,9 @@ package com.valnobex.gleam
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -131,5 +133,13 @@ object GLPhone {
     fun endProcess() {
         GLApplication.sessionDepth = 0
         GLMainActivity::class.java.getDeclaredField("instances").apply { isAccessible = true }.setInt(null, 0)
+    }
+
+    /** Installs another app whose activity answers [filter] (in the default category). */
+    fun install(filter: IntentFilter) {
+        val handler = ComponentName("com.example.other", "com.example.other.Handler")
+        val packages = shadowOf(app.packageManager)
+        packages.addActivityIfNotPresent(handler)
+        packages.addIntentFilterForActivity(handler, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
     }
 }
