@@ -139,6 +139,9 @@ public final class GLApiServer {
         return new ArrayList<>(state.likes.getOrDefault(userId, new LinkedHashSet<>()));
     }
 
+    /** Takes back every like of a user, who then has an empty closet. */
+    public synchronized void clearLikes(int userId) { state.likes.get(userId).clear(); }
+
     /** The total like count the server gives a look (seed count plus users' likes). */
     public synchronized int likeCount(int lookId) { return state.likeCount(lookId); }
 

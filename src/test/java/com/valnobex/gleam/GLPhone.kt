@@ -79,12 +79,12 @@ object GLPhone {
 
     /**
      * Runs the main looper, its clock moving with the real one, until [done] holds or the time is
-     * up; true when it held.
+     * up; true when it held. With [step] 0 the clock stands still, so replies beat delayed tasks.
      */
-    fun waitFor(seconds: Int = 10, done: () -> Boolean): Boolean {
+    fun waitFor(seconds: Int = 10, step: Long = 20, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             if (done()) return true
             Thread.sleep(20)
         }

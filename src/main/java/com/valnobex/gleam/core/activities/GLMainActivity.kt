@@ -89,7 +89,7 @@ class GLMainActivity : GLBaseActivity(), GLTabMenuInterface {
                 GLNavigation.goToSettings(this)
             }
         } else {
-            // The fragment manager brings the tab fragments back, shown and hidden as they were.
+            // The fragment manager brings the tab fragments back, attached and detached as they were.
             currentTab = savedInstanceState.getInt("tab", TAB_MENU.EXPLORE.position)
             updateTabButtons()
         }
@@ -107,6 +107,8 @@ class GLMainActivity : GLBaseActivity(), GLTabMenuInterface {
 
     /**
      * Shows the tab at this position (TAB_MENU's position), creating its fragment the first time.
+     * A tab is detached when hidden and attached when shown, so its view, which loads its data,
+     * is made again each time.
      */
     override fun selectMenuTab(position: Int) {
         val fragmentManager = supportFragmentManager
@@ -117,10 +119,10 @@ class GLMainActivity : GLBaseActivity(), GLTabMenuInterface {
                 if (fragment == null) {
                     transaction.add(R.id.main_container, createTabFragment(index), tag)
                 } else {
-                    transaction.show(fragment)
+                    transaction.attach(fragment)
                 }
             } else if (fragment != null) {
-                transaction.hide(fragment)
+                transaction.detach(fragment)
             }
         }
         transaction.commit()

@@ -42,6 +42,7 @@ class GLClosetFragment : Fragment() {
     internal var currentCloset: GLCloset by Delegates.notNull<GLCloset>()
     var recyclerView: RecyclerView by Delegates.notNull<RecyclerView>()
     var emptyView: FrameLayout by Delegates.notNull<FrameLayout>()
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,8 +78,8 @@ class GLClosetFragment : Fragment() {
 
         updateCloset(this.getCloset())
 
-        // Show the refresh indicator shortly after the view is created
-        Handler().postDelayed(object : Runnable {
+        // Show the refresh indicator shortly after the view is created, unless the reply came first
+        handler.postDelayed(object : Runnable {
             override fun run() {
                 this@GLClosetFragment.swipeLayout.showTopRefresh()
             }
@@ -95,7 +96,8 @@ class GLClosetFragment : Fragment() {
             this.getCloset()
         }
 
-        if (!GLSharedPreferences.hasSeenClosetTutorial()) {
+        // Once added, the tutorial stays in the child fragment manager while the tab is away.
+        if (!GLSharedPreferences.hasSeenClosetTutorial() && tutorialFragment == null) {
             tutorialFragment = GLClosetTutorialFragment()
             childFragmentManager.beginTransaction().add(R.id.closet_container, tutorialFragment!!).commit()
             tutorialFragment!!.onDismissListener = {
@@ -120,6 +122,7 @@ class GLClosetFragment : Fragment() {
         return GLCloset.findById(0){
             error ->
             activity?.runOnUiThread {
+                handler.removeCallbacksAndMessages(null)
                 swipeLayout.hideRefresh()
                 if(error == null) {
                     val closet = GLCloset.findById(0)

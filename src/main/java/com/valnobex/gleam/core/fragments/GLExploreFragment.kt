@@ -53,9 +53,10 @@ public class GLExploreFragment : Fragment() {
         // tab titles read them.
         setTabs()
 
-        // The tutorial is added only on first creation. When the view is rebuilt from saved state,
-        // the child fragment manager restores any tutorial it already had.
-        if (savedInstanceState == null && !GLSharedPreferences.hasSeenExploreTutorial()) {
+        // The tutorial is added only when there is none yet. When the view is made again (the tab
+        // shown again, or rebuilt from saved state), the child fragment manager brings back any
+        // tutorial it already had.
+        if (getChildFragmentManager().findFragmentById(R.id.explore_container) == null && !GLSharedPreferences.hasSeenExploreTutorial()) {
             getChildFragmentManager().beginTransaction().add(R.id.explore_container, GLExploreTutorialFragment()).commit()
         }
 

@@ -29,6 +29,7 @@ class GLEditorialFragment : Fragment() {
     var layoutManager: LinearLayoutManager by Delegates.notNull()
     var adapter: GLEditorialsListAdapter by Delegates.notNull()
     var swipeLayout: GLSwipeRefreshLayout by Delegates.notNull()
+    private val handler = Handler()
 
     var onListClickListener: (position: Int) -> Unit = { position ->
         if (position >= 0 && position < adapter.dataSet.size) {
@@ -103,7 +104,7 @@ class GLEditorialFragment : Fragment() {
         // Load the editorial list
         updateEditorials(getEditorials())
 
-        Handler().postDelayed({ swipeLayout.showTopRefresh() }, 100)
+        handler.postDelayed({ swipeLayout.showTopRefresh() }, 100)
 
         return view
     }
@@ -121,6 +122,7 @@ class GLEditorialFragment : Fragment() {
             // The callback's thread isn't fixed, so UI work goes to the main thread, and is
             // skipped once the fragment has no activity.
             this.activity?.runOnUiThread {
+                handler.removeCallbacksAndMessages(null)
                 swipeLayout.hideRefresh()
                 if (error == null) {
                     // The list is rebuilt from GLEditorial.findAll(), not from the callback's

@@ -47,6 +47,7 @@ class GLSearchFragment : Fragment() {
 	var layoutManager : GridLayoutManager by Delegates.notNull()
 	var adapter : GLRecommendedListAdapter by Delegates.notNull()
 	var swipeLayout : SwipeRefreshLayout by Delegates.notNull()
+	private val handler = Handler()
 
 	val RECOMMENDED_TYPE = 1
 	val TOP_TYPE = 2
@@ -109,8 +110,9 @@ class GLSearchFragment : Fragment() {
 		getRecommendations()
 
 		// The spinner is started 100 ms later rather than right away. Setting isRefreshing before
-		// SwipeRefreshLayout has been laid out often shows no spinner.
-		Handler().postDelayed(object : Runnable {
+		// SwipeRefreshLayout has been laid out often shows no spinner. A reply within the 100 ms
+		// removes it, so the spinner never starts after the reply.
+		handler.postDelayed(object : Runnable {
 			override fun run() {
 				showTopRefresh()
 			}
@@ -225,6 +227,7 @@ class GLSearchFragment : Fragment() {
 	}
 
 	internal fun hideRefresh() {
+		handler.removeCallbacksAndMessages(null)
 		if(isDetached || !isAdded)
 			return
 
