@@ -199,12 +199,12 @@ class GLSettingsActivity : GLBaseActivity() {
                 // log in to facebook
                 LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email", "user_birthday"));
 
-                // The second callback handles a failed or cancelled login by letting the user try
-                // again.
+                // The second callback handles a failed or cancelled login by unticking the box and
+                // letting the user try again.
                 LoginManager.getInstance().registerCallback(facebookCallbackManager,
                         GLFacebookLoginResultCallback(
                                 { linkToFacebookBackEndCall() },
-                                { runOnUiThread({ link_facebook_checkbox.isEnabled = true }) }))
+                                { runOnUiThread({ link_facebook_checkbox.isChecked = false; link_facebook_checkbox.isEnabled = true }) }))
             }
         }
     }
@@ -222,8 +222,8 @@ class GLSettingsActivity : GLBaseActivity() {
                                 currentAccessToken.token,
                                 currentAccessToken.expires,
                                 {
-                                    // Either outcome re-enables the checkbox; a success also
-                                    // marks it checked.
+                                    // Either outcome re-enables the checkbox; a success marks it
+                                    // checked, a failure unchecks it.
                                     error ->
                                     if (error == null) {
                                         facebookSuccess()
@@ -248,6 +248,7 @@ class GLSettingsActivity : GLBaseActivity() {
     fun showFacebookConnectError() {
         runOnUiThread {
             SnackBar(this, getString(R.string.error_facebook_generic)).show()
+            link_facebook_checkbox.isChecked = false
             link_facebook_checkbox.isEnabled = true
         }
     }

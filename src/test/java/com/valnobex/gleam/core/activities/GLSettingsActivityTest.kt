@@ -91,12 +91,14 @@ class GLSettingsActivityTest {
         GLPhone.click(settings, R.id.link_facebook_button)
         assertFalse(box.isEnabled)
         assertTrue(GLPhone.waitFor { box.isEnabled })
+        assertFalse(box.isChecked)
 
         FacebookSdk.setTestAccount("fb-token", Date(4102444800000), JSONObject().put("id", "10009").put("name", "Ava Stone"))
         server.failRoute("/v2/users/facebook_link", 500)
         GLPhone.click(settings, R.id.link_facebook_button)
         assertTrue(GLPhone.waitFor { box.isEnabled })
         assertEquals(settings.getString(R.string.error_facebook_generic), GLPhone.snackBarText())
+        assertFalse(box.isChecked)
 
         server.failRoute("/v2/users/facebook_link", 0)
         GLPhone.click(settings, R.id.link_facebook_button)
