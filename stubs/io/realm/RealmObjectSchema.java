@@ -9,7 +9,9 @@ public class RealmObjectSchema {
 
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType) { throw unsupported(); }
     public RealmObjectSchema addRealmObjectField(String fieldName, RealmObjectSchema objectSchema) { throw unsupported(); }
+    public RealmObjectSchema addRealmListField(String fieldName, RealmObjectSchema objectSchema) { throw unsupported(); }
     public RealmObjectSchema addPrimaryKey(String fieldName) { throw unsupported(); }
     public RealmObjectSchema addIndex(String fieldName) { throw unsupported(); }
+    public boolean hasIndex(String fieldName) { throw unsupported(); }
     public RealmObjectSchema setNullable(String fieldName, boolean nullable) { throw unsupported(); }
 }

@@ -7,12 +7,15 @@ import io.realm.RealmObject
 
 fun  saveData(block: (realm: Realm) -> Unit) {
     val realm = GLRealm.getInstance()
-    // If block throws, the transaction is cancelled and the exception propagates.
-    realm.executeTransaction {
-        block(it)
+    try {
+        // If block throws, the transaction is cancelled and the exception propagates.
+        realm.executeTransaction {
+            block(it)
+        }
+    } finally {
+        // Realm objects read inside block are tied to this instance and are invalid after it closes.
+        GLRealm.close(realm)
     }
-    // Realm objects read inside block are tied to this instance and are invalid after it closes.
-    GLRealm.close(realm)
 }
 
 // Builds the wrapper C through its constructor that takes the model type T.

@@ -136,6 +136,7 @@ class GLLook(model: GLLookModel) : GLBaseModelWrapper<GLLookModel>(model) {
             return out
         }
         set(images) {
+            model.images.clear()
             images.forEach {
                 model.images.add(it.model)
             }
@@ -149,10 +150,10 @@ class GLLook(model: GLLookModel) : GLBaseModelWrapper<GLLookModel>(model) {
         }
 
     val thumbnail: GLRemoteImageSizeClass?
-            get() = images.first().getThumbnail()
+            get() = images.firstOrNull()?.getThumbnail()
 
     val fullImage: GLRemoteImageSizeClass?
-            get() = images.first().getFull()
+            get() = images.firstOrNull()?.getFull()
 
     val fullImageUri: Uri?
             get() = fullImage?.let { Uri.parse(it.urlString) }

@@ -32,8 +32,11 @@ object GLRealm {
 
     fun getInstance(block: (Realm) -> Unit) {
         val realm = getInstance()
-        block.invoke(realm)
-        close(realm)
+        try {
+            block.invoke(realm)
+        } finally {
+            close(realm)
+        }
     }
 
     fun isClosed(realm: Realm) = !realms.contains(realm)

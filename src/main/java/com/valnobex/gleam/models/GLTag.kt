@@ -76,4 +76,6 @@ class GLTag(model: GLTagModel): GLBaseModelWrapper<GLTagModel>(model) {
         return this.identifier == other.identifier
 
     }
+
+    override fun hashCode(): Int = identifier
 }

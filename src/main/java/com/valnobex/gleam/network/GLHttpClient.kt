@@ -89,6 +89,7 @@ object GLHttpClient {
                         callback(null, GLError.networkError("Error communicating with Gleam"))
                     }
                 } else {
+                    response?.body()?.close()
                     callback(null, GLError.serverError(response!!.code(), response.networkResponse().message()))
                 }
             }
@@ -121,6 +122,7 @@ object GLHttpClient {
                         callback(null, GLError.networkError("Error communicating with Gleam"))
                     }
                 } else {
+                    response?.body()?.close()
                     callback(null, GLError.serverError(response!!.code(), response.networkResponse().message()))
                 }
             }
@@ -151,6 +153,7 @@ object GLHttpClient {
                         callback(null, GLError.networkError("Error communicating with Gleam"))
                     }
                 } else {
+                    response?.body()?.close()
                     callback(null, GLError.serverError(response!!.code(), response.networkResponse().message()))
                 }
             }
@@ -183,8 +186,9 @@ object GLHttpClient {
 
             override fun onResponse(response: Response?) {
                 val statusCode = response?.code()
+                response?.body()?.close()
 
-                // Only the status code decides the outcome; the reply body is never read.
+                // Only the status code decides the outcome; the reply body is closed unread.
                 if (statusCode != null && statusCode in 200..299) {
                     callback(null)
                 } else {

@@ -60,7 +60,7 @@ public class GLRealmMigration implements RealmMigration{
         // A node links to its parent and to its tag.
         GLTagNodeModel.addRealmObjectField("parent", GLTagNodeModel);
         GLTagNodeModel.addRealmObjectField("tag", GLTagModel);
-        GLTagNodeModel.addRealmObjectField("children", GLTagNodeModel);
+        GLTagNodeModel.addRealmListField("children", GLTagNodeModel);
         GLTagNodeModel.addPrimaryKey("identifier");
 
         // Fetched only so it can serve as the link target for the image field below.
@@ -209,7 +209,10 @@ public class GLRealmMigration implements RealmMigration{
         GLTagModel = schema.get("GLTagModel");
         GLTagModel.addIndex("identifier");
         RealmObjectSchema GLTagNodeModel = schema.get("GLTagNodeModel");
-        GLTagNodeModel.addIndex("identifier");
+        // Its primary key, added in migrateTo0, is indexed already, and a second index throws.
+        if (!GLTagNodeModel.hasIndex("identifier")) {
+            GLTagNodeModel.addIndex("identifier");
+        }
         GLUserModel = schema.get("GLUserModel");
         GLUserModel.addIndex("identifier");
     }

@@ -66,9 +66,9 @@ fun GLLook.Companion.findById(id:Int, realm: Realm):GLLook?{
  */
 fun GLLook.Companion.findWithIds(ids:List<Int>, realm: Realm):List<GLLook>?{
     var query = realm.where(GLLookModel::class.java)
-    ids.forEach {id ->
+    ids.forEachIndexed {i, id ->
         query = query.equalTo("identifier", id)
-        if(id != ids.last()){
+        if(i != ids.lastIndex){
             query = query.or()
         }
     }
@@ -167,7 +167,7 @@ fun GLLook.Companion.topSearches(callback: (ArrayList<String>?, GLError?) -> (Un
      val routeData = hashMapOf(Pair("look_id",look.identifier.toString()))
      val queriesData = hashMapOf(Pair("referrer", "app"))
 
-     val deeplink = Deeplink.deeplink(routeDeeplinkPattern, routeData, null)
+     val deeplink = Deeplink.deeplink(routeDeeplinkPattern, routeData, queriesData)
 
      val listener = GLLookLinkGenerationListener(look.share_link, callback)
      Hoko.deeplinking().generateSmartlink(deeplink, listener)

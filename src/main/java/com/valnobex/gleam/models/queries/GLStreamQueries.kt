@@ -211,8 +211,8 @@ fun GLStream.Companion.getLikesForLooks(
     callback: (error: GLError?) -> Unit
 ) {
     _likesForLooks(ids) { likesStr, error ->
-        if (error != null) {
-            return@_likesForLooks callback(error)
+        if (error != null || likesStr.isNullOrEmpty()) {
+            return@_likesForLooks callback(error ?: GLError.networkError("Network error"))
         }
 
         val likesJSON = JSONObject(likesStr)

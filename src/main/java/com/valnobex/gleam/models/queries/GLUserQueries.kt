@@ -296,7 +296,7 @@ fun GLUser.Companion.update(user: GLUser?, newData:  HashMap<String, String>, ca
  */
 fun GLUser.Companion.updateAvatar(pathToImage: String, callback: (GLError?)->Unit) {
     GLHttpClient.multipartPost(GLNetworkRoutes.getUserUpdateAvatarRoute(), pathToImage) { error ->
-        saveData {
+        if (error == null) saveData {
             val user = getCurrentUser(it)
             user?.photoUrl = "file://" + pathToImage
         }

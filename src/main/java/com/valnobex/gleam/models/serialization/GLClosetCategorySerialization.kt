@@ -27,14 +27,14 @@ fun GLClosetCategory.Companion.deserialize(json: JSONObject, realm: Realm): GLCl
     val closetCategory = GLClosetCategory.create(realm)
     closetCategory?.lookCount = json.optInt("look_count")
     val jsonTag = json.optString("tag")
-    // A missing "tag" yields "", which JSONObject rejects with an exception; an absent id falls
-    // back to 0.
-    val tagId = JSONObject(jsonTag).optInt("id", 0)
-    val tag = GLTag.findById(tagId, realm)
+    // A missing "tag" yields "" and leaves the category without a tag; an absent id falls back
+    // to 0.
+    val tagId = if (jsonTag.isEmpty()) null else JSONObject(jsonTag).optInt("id", 0)
+    val tag = tagId?.let { GLTag.findById(it, realm) }
     if (tag != null) {
         closetCategory?.tag = tag
     }
-    else {
+    else if (tagId != null) {
         closetCategory?.tag = GLTag.deserialize(JSONObject(jsonTag), realm)
     }
     json.optJSONArray("cover_images")?.let {

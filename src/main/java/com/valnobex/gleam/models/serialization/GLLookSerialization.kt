@@ -49,13 +49,12 @@ fun GLLook.Companion.deserialize(json: JSONObject, likesJsonObject: JSONObject?,
     // "likes" values above.
     deserializeLikesOnly(look, likesJsonObject)
 
-    // Old image models are deleted before new ones are attached. This also happens when the JSON
-    // has no "images" array.
-    for (oldImage in look.images) {
-        oldImage.model.removeFromRealm()
-    }
-
+    // Old image models are deleted before new ones are attached. When the JSON has no "images"
+    // array, the stored images are kept.
     json.optJSONArray("images")?.let {
+        for (oldImage in look.images) {
+            oldImage.model.removeFromRealm()
+        }
         look.images = GLRemoteImage.deserialize(it, realm)
     }
 

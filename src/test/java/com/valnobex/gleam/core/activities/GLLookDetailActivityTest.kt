@@ -94,6 +94,14 @@ class GLLookDetailActivityTest {
     }
 
     @Test
+    fun aLookNotStoredYetShowsOnceFetchedEvenWhenItsLikesComeBackEmpty() {
+        GLPhone.main()
+        server.failRoute("/v2/likes.json", 204)
+        val detail = GLPhone.start(Intent(GLPhone.app, GLSingleLookDetailActivity::class.java).putExtra("look_id", 29))
+        assertTrue(GLPhone.waitFor { shown(detail as GLLookDetailActivity).currentLook?.identifier == 29 })
+    }
+
+    @Test
     fun tappingTheLookOpensItsFullImageToZoom() {
         val fragment = shown(detail())
         val image = fragment.carouselHeaderListView.findViewById<View>(R.id.image)
@@ -116,7 +124,7 @@ class GLLookDetailActivityTest {
         assertTrue(GLPhone.waitFor { shadowOf(GLPhone.app).nextStartedActivity?.also { chooser = it } != null })
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("gleam://looks/${look.identifier}", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("gleam://looks/${look.identifier}?referrer=app", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
