@@ -220,7 +220,7 @@ class GLLookDetailFragment(
             val query = GLStream.getSimilarLooks(it.identifier, 1, 40) { err: GLError? ->
                 if (err == null) {
                     activity?.runOnUiThread {
-                        if (currentLook!!.identifier == currentLook?.identifier) {
+                        if (it.identifier == currentLook?.identifier) {
                             setSimilarLooks(GLStream.getSimilarLooks(currentLook!!.identifier))
                         }
                     }

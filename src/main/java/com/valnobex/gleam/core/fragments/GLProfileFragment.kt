@@ -77,7 +77,7 @@ class GLProfileFragment : GLLooksListFragment() {
             // refresh the stored user after a look is liked, then redraw the header
             listItemLikedListener = { position ->
                 user = GLUser.getCurrentUser()
-                setupHeaderView(it)
+                setupHeaderView(user)
             }
         }
     }
@@ -195,7 +195,7 @@ class GLProfileFragment : GLLooksListFragment() {
                 } else {
                     // Positions follow the order of entries in R.array.profile_settins_options, so
                     // reordering that array changes which action each item runs. Choosing the
-                    // entry already selected fires no callback.
+                    // entry already selected fires it again (GLMenuSpinner).
                     when (position) {
                         0 -> {
                             // manage edit profile action

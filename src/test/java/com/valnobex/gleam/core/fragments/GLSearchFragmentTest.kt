@@ -1,9 +1,11 @@
 package com.valnobex.gleam.core.fragments
 
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.andexert.expandablelayout.library.ExpandableLayout
 import com.valnobex.gleam.GLApplication
 import com.valnobex.gleam.GLPhone
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import server.GLApiServer
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** J14, J15, J16, J34: the search tab, its suggestions, the filter and the search tutorial. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,6 +138,11 @@ class GLSearchFragmentTest {
         withText(section(drawerFilter, R.string.search_styles), "Casual").performClick()
         assertShows(results, JSONObject().put("tags", JSONArray().put(1).put(60)).put("price_tiers", JSONArray().put(2)))
         assertTrue(GLPhone.waitFor { (results.findViewById(R.id.badge) as TextView).let { it.isShown && it.text.toString() == "3" } })
+
+        // Leaving within 200 ms of a change: the delayed category rebuild finds the filter gone.
+        withText(section(drawerFilter, R.string.search_styles), "Casual").performClick()
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(results); callActivityOnStop(results); callActivityOnDestroy(results) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 
     @Test

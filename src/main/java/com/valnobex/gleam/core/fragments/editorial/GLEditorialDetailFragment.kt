@@ -109,6 +109,7 @@ class GLEditorialDetailFragment : GLLooksListFragment() {
                     // are.
                     editorial?.let {
                         viewModel = GLEditorialDetailViewModel(editorial)
+                        setupHeaderView()
                         refreshData()
                     }
                 }

@@ -493,10 +493,11 @@ class GLFilterFragment(val searchParams: GLSearchParams) : Fragment()
                 }
 
                 // Every filter change rebuilds the category section 200 ms later from the current
-                // gender tags. Because that section already exists under its title, the returned
-                // view can be discarded.
+                // gender tags, unless the fragment has left its activity by then. Because that
+                // section already exists under its title, the returned view can be discarded.
                 Handler().postDelayed({
-                    getCategoriesView()
+                    if(isAdded)
+                        getCategoriesView()
                 }, 200)
 
                 listener?.onFilterChanged(searchParams)

@@ -351,6 +351,8 @@ class GLSearchFragment : Fragment() {
 					holder.thumbnail.loadImage(thumb)
 					holder.thumbnail.setAspectRatio(1.0f)
 				}
+				else
+					holder.thumbnail.controller = null
 			}
 			else {
 				val viewHolder = holder as NormalViewHolder

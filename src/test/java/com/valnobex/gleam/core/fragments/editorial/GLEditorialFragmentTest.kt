@@ -1,10 +1,13 @@
 package com.valnobex.gleam.core.fragments.editorial
 
 import android.support.v7.widget.RecyclerView
+import com.valnobex.gleam.GLApplication
 import com.valnobex.gleam.GLPhone
 import com.valnobex.gleam.R
 import com.valnobex.gleam.core.activities.editorial.GLEditorialDetailActivity
 import com.valnobex.gleam.core.activities.editorial.GLEditorialLookDetailActivity
+import com.valnobex.gleam.models.GLEditorial
+import com.valnobex.gleam.models.queries.findById
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -59,6 +62,8 @@ class GLEditorialFragmentTest {
         val list = editorials()
         val recycler = list.view!!.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(GLPhone.waitFor { recycler.findViewHolderForAdapterPosition(0) != null })
+        // The stored copy is out of date: the header shows it first, then the server's copy.
+        GLApplication.realm.executeTransaction { GLEditorial.findById(list.adapter.dataSet[0].identifier)!!.setMainTextEn("Old text") }
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = GLPhone.follow() as GLEditorialDetailActivity
         val served = JSONObject(served("editorials/${detail.editorialId}.json"))
@@ -67,7 +72,7 @@ class GLEditorialFragmentTest {
             detail.fragment?.also { fragment = it }?.view != null && fragment.adapter.dataSet.map { it.identifier } == ids(served.getJSONArray("buyable_looks"))
         })
         val header = fragment.editorialHeaderViewHolder
-        assertTrue(GLPhone.texts(header.headerView).containsAll(listOf("main_text_en", "secundary_title_en", "secundary_text_en").map { served.getString(it) }))
+        assertTrue(GLPhone.waitFor { GLPhone.texts(header.headerView).containsAll(listOf("main_text_en", "secundary_title_en", "secundary_text_en").map { served.getString(it) }) })
         assertEquals(ids(served.getJSONArray("inspirational_looks")), fragment.viewModel!!.gridImages!!.map { it.identifier })
 
         fragment.recyclerView.scrollToPosition(1)
