@@ -115,9 +115,9 @@ class GLEditorialFragment : Fragment() {
     }
 
     internal fun getEditorials() : List<GLEditorial>? {
-        return GLEditorial.findAll(page) { dontLoadMore, error ->
+        return GLEditorial.findAll(page) { moreRemaining, error ->
 
-            loadMoreOnBottom = dontLoadMore
+            loadMoreOnBottom = moreRemaining
 
             // The callback's thread isn't fixed, so UI work goes to the main thread, and is
             // skipped once the fragment has no activity.
