@@ -69,7 +69,7 @@ class GLImageZoomActivity : GLBaseActivity() {
             val bitmap: Bitmap?
             try {
                 val url = URL(strings[0])
-                bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+                bitmap = url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
             } catch (ignorable: Exception) {
                 // Any failure, including a missing "image_url" extra or an unreachable or
                 // malformed URL, yields null instead of throwing.
@@ -80,8 +80,11 @@ class GLImageZoomActivity : GLBaseActivity() {
 
         override fun onPostExecute(bitmap: Bitmap?) {
             super.onPostExecute(bitmap)
-            // A null result leaves the view without an image, so nothing is shown.
-            if (bitmap != null)
+            // A null result leaves the view without an image, so nothing is shown. A screen already
+            // closed only frees the new bitmap, since its attacher has been cleaned up.
+            if (supportFragmentManager.isDestroyed)
+                bitmap?.recycle()
+            else if (bitmap != null)
                 setBitmapAndUpdate(bitmap)
         }
     }

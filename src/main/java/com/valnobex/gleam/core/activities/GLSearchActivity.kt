@@ -34,12 +34,12 @@ class GLSearchActivity : GLBaseActivity() {
         setContentView(R.layout.gl_activity_search)
 
         searchParams = intent.getSerializableExtra("search_params") as GLSearchParams?
-        if (savedInstanceState == null) {
-            if (searchParams == null) {
-                showFilter(null)
-            } else {
-                showResults(searchParams!!)
-            }
+        // A restored screen builds its fragments and search view again too, since the fragments
+        // the framework restores have lost their listeners and search params.
+        if (searchParams == null) {
+            showFilter(null)
+        } else {
+            showResults(searchParams!!)
         }
 
         // This is logged on every creation, including restores and when the filter is shown first.

@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.gl_activity_settings.*
 
 class GLSettingsActivity : GLBaseActivity() {
     // The no-argument constructor lets the framework recreate this fragment after a configuration
-    // change; a recreated dialog has a null listener, so picking a language then does nothing.
+    // change; a recreated dialog has a null listener, so onCreate swaps it for a new picker.
     class LanguagePickerDialogFragment(val clickListener: ((String) -> Unit)?) : DialogFragment() {
         constructor() : this(null)
         val languageArray = GLLanguage.availableLanguages
@@ -57,6 +57,10 @@ class GLSettingsActivity : GLBaseActivity() {
 
         setupDefaults()
         setupTouchHandling()
+        (supportFragmentManager.findFragmentByTag("LanguagePickerFrag") as DialogFragment?)?.let {
+            it.dismiss()
+            pickLanguage()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

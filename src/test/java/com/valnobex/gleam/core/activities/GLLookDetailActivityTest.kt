@@ -1,6 +1,8 @@
 package com.valnobex.gleam.core.activities
 
 import android.content.Intent
+import android.os.AsyncTask
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -16,15 +18,19 @@ import com.valnobex.gleam.models.queries.findById
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.GLApiServer
 import java.net.URL
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** J9 to J13: a look's detail from the Explore feed, its related looks, zoom, share, shop and help. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +100,7 @@ class GLLookDetailActivityTest {
     }
 
     @Test
-    fun tappingTheLookOpensItsFullImageToZoom() {
+    fun tappingTheLookOpensItsFullImageToZoomAndAZoomClosedBeforeItsImageKeepsNone() {
         val fragment = shown(detail())
         val image = fragment.carouselHeaderListView.findViewById<View>(R.id.image)
         val time = SystemClock.uptimeMillis()
@@ -105,6 +111,15 @@ class GLLookDetailActivityTest {
         assertTrue(GLPhone.waitFor { zoom.bitmap != null })
         zoom.attacher.setScale(2f)
         assertEquals(2f, zoom.attacher.scale, 0.01f)
+
+        // A zoom closed before its image arrives keeps no bitmap.
+        val closed = Robolectric.buildActivity(GLImageZoomActivity::class.java, zoom.intent).create().start().resume()
+        val loaded = CountDownLatch(1)
+        AsyncTask.SERIAL_EXECUTOR.execute { loaded.countDown() }
+        closed.pause().stop().destroy()
+        assertTrue(loaded.await(10, TimeUnit.SECONDS))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(closed.get().bitmap)
     }
 
     @Test

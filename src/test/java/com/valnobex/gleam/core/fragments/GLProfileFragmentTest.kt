@@ -107,6 +107,11 @@ class GLProfileFragmentTest {
             setColumnNames(listOf(MediaStore.Images.ImageColumns.DATA))
             setResults(arrayOf(arrayOf<Any>(gallery.absolutePath)))
         })
+        val document = Uri.parse("content://com.example.other.documents/document/8")
+        shadowOf(GLPhone.app.contentResolver).setCursor(document, RoboCursor().apply {
+            setColumnNames(listOf(MediaStore.Images.ImageColumns.DISPLAY_NAME))
+            setResults(arrayOf(arrayOf<Any>("sea.jpg")))
+        })
         GLPhone.install(IntentFilter(Intent.ACTION_PICK).apply { addDataScheme("content") })
 
         val profile = profile()
@@ -114,6 +119,9 @@ class GLProfileFragmentTest {
         GLPhone.click(edit, R.id.choose_photo_button)
         val pick = shadowOf(edit).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        // A picked document with no file path is passed over.
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(document))
+        assertEquals("", GLSharedPreferences.customProfileImagePath)
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
 
         val kept = GLSharedPreferences.customProfileImagePath

@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.GLApiServer
@@ -82,12 +83,24 @@ class GLSearchFragmentTest {
     }
 
     @Test
-    fun aRecommendedRowSearchesItsName() {
+    fun aRecommendedRowSearchesItsNameAndKeepsSearchingAfterARotation() {
         val recycler = searchTab().rootView.findViewById<RecyclerView>(R.id.recyclerView)
         val name = JSONArray(URL("$api/looks/recommended_searches").readText()).getJSONObject(0).getString("name")
         assertTrue(GLPhone.waitFor { name in GLPhone.texts(recycler) })
         recycler.findContainingItemView(withText(recycler, name))!!.performClick()
-        assertShows(GLPhone.follow() as GLSearchActivity, JSONObject().put("query", JSONArray().put(name)))
+        val results = GLPhone.follow() as GLSearchActivity
+        val body = JSONObject().put("query", JSONArray().put(name))
+        assertShows(results, body)
+
+        // Rotated, the screen shows the search in its bar and the drawer filter still runs it again.
+        val rotated = Robolectric.buildActivity(GLSearchActivity::class.java, results.intent).setup().recreate().get()
+        assertShows(rotated, body)
+        assertTrue(rotated.searchView!!.isShown)
+        rotated.findViewById(R.id.filter).performClick()
+        val filter = rotated.filterFragment!!
+        assertTrue(GLPhone.waitFor { filter.view != null })
+        withText(section(filter, R.string.search_styles), "Casual").performClick()
+        assertShows(rotated, body.put("tags", JSONArray().put(60)))
     }
 
     @Test

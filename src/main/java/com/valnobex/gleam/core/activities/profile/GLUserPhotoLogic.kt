@@ -36,9 +36,9 @@ object GLUserPhotoLogic {
             path = ""
         } else {
             val mCursor = contentResolver.query(uri, arrayOf(MediaStore.Images.ImageColumns.DATA), null, null, null)
-            // Only the first row's DATA column is read.
-            mCursor.moveToFirst()
-            path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA))
+            // Only the first row's DATA column is read; no row or no such column yields null.
+            val column = mCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+            path = if (mCursor.moveToFirst() && column >= 0) mCursor.getString(column) else null
             mCursor.close()
         }
 
@@ -99,10 +99,12 @@ object GLUserPhotoLogic {
                 ExifInterface.ORIENTATION_NORMAL)
 
         val matrix = Matrix();
-        // Only 90 and 270 degree tags rotate; every other value keeps the pixels as they are.
+        // Only 90, 180 and 270 degree tags rotate; every other value keeps the pixels as they are.
         when (orientation) {
 
             ExifInterface.ORIENTATION_ROTATE_90 -> matrix.postRotate(90f)
+
+            ExifInterface.ORIENTATION_ROTATE_180 -> matrix.postRotate(180f)
 
             ExifInterface.ORIENTATION_ROTATE_270 -> matrix.postRotate(270f)
 
@@ -126,7 +128,7 @@ object GLUserPhotoLogic {
         } catch (e: FileNotFoundException) {
             Log.e("GLEAM", "error opening photo file path.")
             e.printStackTrace()
-            SnackBar(activity, activity.getString(R.string.error_image_save_permission))
+            SnackBar(activity, activity.getString(R.string.error_image_save_permission)).show()
         } finally {
             rotatedBitmap.recycle()
             bitmapResized.recycle()
