@@ -43,18 +43,19 @@ object GLCurrentSession {
             session.isOnline = true
             // Captured because startSession may replace session before the send callback runs.
             val startTime = session.startTime
+            val endedSession = session
 
             GLSession.send(session) { error ->
                 if (error != null && shouldSaveOnError) {
                     saveData {
-                        // Prefers the stored record with this id, falling back to the in-memory
+                        // Prefers the stored record with this id, falling back to the ended
                         // session.
-                        session = GLSession.findById(startTime, it) ?: session
+                        val failedSession = GLSession.findById(startTime, it) ?: endedSession
                         // Marks the record as unsent so it is saved for a later attempt.
-                        session.isOnline = false
-                        it.copyToRealmOrUpdate(session.model)
+                        failedSession.isOnline = false
+                        it.copyToRealmOrUpdate(failedSession.model)
 
-                        Log.e("gleam", "Could not send session, id:${session.startTime}, aapversion:${session.applicationVersion}, language: ${session.language}, timeInterval: ${session.timeInterval}")
+                        Log.e("gleam", "Could not send session, id:${failedSession.startTime}, aapversion:${failedSession.applicationVersion}, language: ${failedSession.language}, timeInterval: ${failedSession.timeInterval}")
                     }
                 }
             }

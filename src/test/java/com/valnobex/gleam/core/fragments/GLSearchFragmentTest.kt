@@ -1,8 +1,11 @@
 package com.valnobex.gleam.core.fragments
 
+import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.andexert.expandablelayout.library.ExpandableLayout
 import com.valnobex.gleam.GLApplication
@@ -104,6 +107,29 @@ class GLSearchFragmentTest {
         assertTrue(GLPhone.waitFor { list.childCount > 0 })
         list.performItemClick(list.getChildAt(0), 0, list.adapter.getItemId(0))
         assertShows(GLPhone.follow() as GLSearchActivity, JSONObject().put("query", JSONArray().put(expected.getString(0))))
+    }
+
+    @Test
+    fun aBackspaceInTheFirstTokenRemovesItAndTheClearIconLetsGoOfTheField() {
+        val field = searchTab().searchView
+        field.requestFocus()
+        field.setText("red")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        field.append("dress")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals("red|dress|", field.text.toString())
+        field.text.delete(1, 2)
+        assertEquals("dress|", field.text.toString())
+
+        // The clear icon empties the field and lets go of it, as any loss of focus does.
+        field.append("de")
+        assertTrue(GLPhone.waitFor { field.isPopupShowing })
+        val time = SystemClock.uptimeMillis()
+        val x = field.width - field.paddingRight - 1f
+        field.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, field.height / 2f, 0))
+        field.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, field.height / 2f, 0))
+        assertEquals("", field.text.toString())
+        assertFalse(field.isFocused || field.isPressed || field.isPopupShowing)
     }
 
     @Test

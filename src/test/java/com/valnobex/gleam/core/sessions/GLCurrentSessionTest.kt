@@ -12,6 +12,7 @@ import com.valnobex.gleam.core.fragments.GLExploreFragment
 import com.valnobex.gleam.core.fragments.GLLookDetailFragment
 import com.valnobex.gleam.core.fragments.looks_list.GLLooksListFragment
 import com.valnobex.gleam.core.widgets.GLLikeButton
+import com.valnobex.gleam.models.GLSession
 import com.valnobex.gleam.models.storageModels.GLSessionModel
 import org.json.JSONArray
 import org.json.JSONObject
@@ -91,5 +92,20 @@ class GLCurrentSessionTest {
         assertTrue(GLPhone.waitFor { server.sessions().size == 1 })
         assertFalse(server.sessions()[0].getBoolean("online"))
         assertTrue(ids(server.sessions()[0], "looks_seen_in_explore").contains(seen))
+    }
+
+    @Test
+    fun aSessionWhoseUploadFailsAfterTheAppCameBackIsTheOneKept() {
+        val women = women()
+        val seen = women.adapter.dataSet[0].identifier
+        server.failRoute("/v2/sessions", 500)
+        server.delayRoute("/v2/sessions", 500)
+        background()
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(women.activity)
+        val current = GLCurrentSession.session
+        assertTrue(GLPhone.waitFor { GLApplication.realm.where(GLSessionModel::class.java).findAll().size == 1 })
+        val kept = GLSession(GLApplication.realm.where(GLSessionModel::class.java).findFirst()!!)
+        assertTrue(kept.looksSeenInExplore.contains(seen))
+        assertTrue(GLCurrentSession.session === current)
     }
 }

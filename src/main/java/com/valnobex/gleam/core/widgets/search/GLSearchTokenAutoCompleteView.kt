@@ -45,9 +45,9 @@ class GLSearchTokenAutoCompleteView : GLAppCompatMultiAutoCompleteTextView {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 if (event.action == MotionEvent.ACTION_UP) {
                     // Checking right drawable click
-                    if (compoundDrawables[COMPOUND_DRAWABLES.RIGHT.id] != null && event.rawX >= (this@GLSearchTokenAutoCompleteView.right - GLDimensionUtils.pxFromDP(context, 8) - compoundDrawables[COMPOUND_DRAWABLES.RIGHT.id].bounds.width()))
+                    if (compoundDrawables[COMPOUND_DRAWABLES.RIGHT.id] != null && event.x >= (this@GLSearchTokenAutoCompleteView.width - GLDimensionUtils.pxFromDP(context, 8) - compoundDrawables[COMPOUND_DRAWABLES.RIGHT.id].bounds.width()))
                         return rightButtonClick()
-                    else if (compoundDrawables[COMPOUND_DRAWABLES.LEFT.id] != null && event.rawX <= (this@GLSearchTokenAutoCompleteView.left + GLDimensionUtils.pxFromDP(context, 8) + compoundDrawables[COMPOUND_DRAWABLES.LEFT.id].bounds.width()))
+                    else if (compoundDrawables[COMPOUND_DRAWABLES.LEFT.id] != null && event.x <= (GLDimensionUtils.pxFromDP(context, 8) + compoundDrawables[COMPOUND_DRAWABLES.LEFT.id].bounds.width()))
                         return leftButtonClick()
                 }
                 return false
@@ -92,6 +92,7 @@ class GLSearchTokenAutoCompleteView : GLAppCompatMultiAutoCompleteTextView {
                     if (userDeletedToken(element, prevLength, start, before, after)) {
                         // User has deleted a token... so flag it
                         deleteToken = index
+                        break
                     } else {
                         // The +1 skips the "|" divider that setText(List) appends after every
                         // token, e.g. ["red","dress"] gives "red|dress|" and the second token
@@ -136,7 +137,8 @@ class GLSearchTokenAutoCompleteView : GLAppCompatMultiAutoCompleteTextView {
             // visible text is cleared; searchParams keeps its query.
             setText(null as CharSequence?)
             hideKeyboard()
-        } else super.onFocusChanged(focused, direction, previouslyFocusedRect)
+        }
+        super.onFocusChanged(focused, direction, previouslyFocusedRect)
     }
 
     /**
