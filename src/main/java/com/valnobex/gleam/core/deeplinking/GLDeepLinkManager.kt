@@ -36,10 +36,9 @@ object GLDeepLinkManager {
             GLDeepLinkManager.Route.EDITORIAL -> GLNavigation.goToMain(activity, GLTabMenuInterface.TAB_MENU.EDITORIAL)
             GLDeepLinkManager.Route.PROFILE -> GLNavigation.goToMain(activity, GLTabMenuInterface.TAB_MENU.PROFILE)
             GLDeepLinkManager.Route.SETTINGS -> GLNavigation.goToMain(activity, GLTabMenuInterface.TAB_MENU.PROFILE, 1, true)
-            // A missing editorial_id passes null; a present one must be a decimal integer for
-            // toInt.
-            GLDeepLinkManager.Route.EDITORIAL_DETAIL -> GLNavigation.goToMain(activity, GLTabMenuInterface.TAB_MENU.EDITORIAL, deeplinkArgs?.get("editorial_id")?.toInt(), true)
-            GLDeepLinkManager.Route.LOOK_DETAIL -> GLNavigation.goToMain(activity, GLTabMenuInterface.TAB_MENU.EXPLORE, deeplinkArgs?.get("look_id")?.toInt(), true)
+            // A missing editorial_id, or one that is not a decimal integer, passes null.
+            GLDeepLinkManager.Route.EDITORIAL_DETAIL -> GLNavigation.goToMain(activity, GLTabMenuInterface.TAB_MENU.EDITORIAL, deeplinkArgs?.get("editorial_id")?.toIntOrNull(), true)
+            GLDeepLinkManager.Route.LOOK_DETAIL -> GLNavigation.goToMain(activity, GLTabMenuInterface.TAB_MENU.EXPLORE, deeplinkArgs?.get("look_id")?.toIntOrNull(), true)
             else -> GLNavigation.goToMain(activity)
         }
         // Clearing after navigating consumes the pending route, so a later call falls back to the

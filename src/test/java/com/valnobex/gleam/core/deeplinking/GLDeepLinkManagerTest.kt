@@ -37,6 +37,10 @@ class GLDeepLinkManagerTest {
         val main = GLPhone.follow() as GLMainActivity
         assertEquals(TAB_MENU.EXPLORE.position, main.currentTab)
         assertEquals(2, (main.supportFragmentManager.findFragmentByTag("explore") as GLExploreFragment).viewPager.currentItem)
+
+        // An id that is not a number opens the tab without a detail.
+        open("gleam://looks/new")
+        assertEquals(TAB_MENU.EXPLORE.position, (GLPhone.follow() as GLMainActivity).currentTab)
     }
 
     @Test
