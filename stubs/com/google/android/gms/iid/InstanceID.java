@@ -1,5 +1,5 @@
 // Stand-in for Google's InstanceID: no Google service is called. getToken answers a plain token
-// generated on this device, the same one for the same sender and scope.
+// generated on this device, the same one for the same sender and scope until deleteToken drops it.
 package com.google.android.gms.iid;
 
 import android.content.Context;
@@ -32,5 +32,9 @@ public class InstanceID {
             tokens.put(key, token);
         }
         return token;
+    }
+
+    public synchronized void deleteToken(String authorizedEntity, String scope) {
+        tokens.remove(authorizedEntity + "|" + scope);
     }
 }

@@ -48,10 +48,12 @@ class GLRegistrationIntentService() : IntentService(TAG) {
     }
 
     private fun sendRegistrationToServer(token: String) {
-        // Skipped once an earlier run has set the flag. Topic subscription still runs every time.
-        if (GLSharedPreferences.didSentGCMToken() == false){
+        // Skipped once an earlier run has set the flag for this same token. Topic subscription
+        // still runs every time.
+        if (GLSharedPreferences.didSentGCMToken() == false || GLSharedPreferences.gCMRegistrationId != token){
             GLEventTracker.trackGCMId(token)
             GLUser.updateDeviceInfo(token)
+            GLSharedPreferences.gCMRegistrationId = token
         }
     }
 }

@@ -96,7 +96,8 @@ class GLPushNotificationsTest {
     @Config(application = PlayServicesApplication::class)
     fun withPlayServicesTheStartSendsTheTokenOnceAndSubscribesToTheTopic() {
         register()
-        val token = InstanceID.getInstance(GLPhone.app).getToken(GLPhone.app.getString(R.string.gcm_defaultSenderId), GoogleCloudMessaging.INSTANCE_ID_SCOPE, null)
+        val sender = GLPhone.app.getString(R.string.gcm_defaultSenderId)
+        val token = InstanceID.getInstance(GLPhone.app).getToken(sender, GoogleCloudMessaging.INSTANCE_ID_SCOPE, null)
         assertTrue(GLPhone.waitFor { server.devices().size == 1 })
         assertEquals(token, server.devices()[0].getString("device_token"))
         assertTrue(GcmPubSub.getInstance(GLPhone.app).subscribedTopics.contains("/topics/global"))
@@ -105,5 +106,13 @@ class GLPushNotificationsTest {
         Robolectric.buildService(GLInstanceIDListenerService::class.java).create().get().onTokenRefresh()
         register()
         assertEquals(1, server.devices().size)
+
+        // A refresh that brings a new token sends it.
+        InstanceID.getInstance(GLPhone.app).deleteToken(sender, GoogleCloudMessaging.INSTANCE_ID_SCOPE)
+        Robolectric.buildService(GLInstanceIDListenerService::class.java).create().get().onTokenRefresh()
+        register()
+        assertTrue(GLPhone.waitFor { server.devices().size == 2 })
+        assertEquals(InstanceID.getInstance(GLPhone.app).getToken(sender, GoogleCloudMessaging.INSTANCE_ID_SCOPE, null),
+                server.devices()[1].getString("device_token"))
     }
 }
