@@ -58,12 +58,12 @@ class GLImageView : SimpleDraweeView {
      * A null look, or one without images or a thumbnail URI, leaves the view's image unchanged.
      */
     fun loadThumbAndSetPosition(look: GLLook?) {
-        look?.images?.first()?.adjustImageSize(this)
+        look?.images?.firstOrNull()?.adjustImageSize(this)
         look?.thumbnailUri?.let { setImageURI(it) }
     }
 
     fun loadFullAndSetPosition(look: GLLook?) {
-        look?.images?.first()?.adjustImageSize(this)
+        look?.images?.firstOrNull()?.adjustImageSize(this)
         look?.fullImageUri?.let { setImageURI(it) }
     }
 

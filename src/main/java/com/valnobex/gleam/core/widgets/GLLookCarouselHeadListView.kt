@@ -250,7 +250,7 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
         val spanCount = this.activity.resources.getInteger(R.integer.look_list_col_span)
         val lastIndexes = IntArray(spanCount)
         this.listLayoutManager.findLastVisibleItemPositions(lastIndexes)
-        val lastVisibleIndex = lastIndexes.sum()
+        val lastVisibleIndex = lastIndexes.max()
         // If the last visible position is before the final adapter item, the bottom padding is
         // dropped entirely.
         if (lastVisibleIndex > 0 && lastVisibleIndex < this.paralaxAdapter.itemCount - 1) {

@@ -94,6 +94,17 @@ class GLLookDetailActivityTest {
     }
 
     @Test
+    fun scrolledToTheEndTheRelatedLooksArePaddedFromTheLastOneToTheListHeight() {
+        val fragment = shown(detail())
+        val list = fragment.carouselHeaderListView
+        assertTrue(GLPhone.waitFor { fragment.currentSimilarLooksStream?.looks?.let { it.isNotEmpty() && list.adapter!!.itemCount > it.size } == true })
+        val height = list.paddingBottom
+        list.scrollBy(0, list.computeVerticalScrollRange())
+        val last = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
+        assertEquals(height - last.bottom, list.paddingBottom)
+    }
+
+    @Test
     fun tappingTheLookOpensItsFullImageToZoom() {
         val fragment = shown(detail())
         val image = fragment.carouselHeaderListView.findViewById<View>(R.id.image)
