@@ -15,7 +15,10 @@ import com.valnobex.gleam.core.fragments.looks_list.GLLooksListFragment
 import com.valnobex.gleam.core.widgets.GLLookCarouselHeadListView
 import com.valnobex.gleam.models.GLLook
 import com.valnobex.gleam.models.queries.findById
+import com.valnobex.gleam.models.saveData
+import com.valnobex.gleam.models.serialization.deserialize
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -114,6 +117,16 @@ class GLLookDetailActivityTest {
     fun aLookNotStoredYetShowsOnceFetchedEvenWhenItsLikesComeBackEmpty() {
         GLPhone.main()
         server.failRoute("/v2/likes.json", 204)
+        val detail = GLPhone.start(Intent(GLPhone.app, GLSingleLookDetailActivity::class.java).putExtra("look_id", 29))
+        assertTrue(GLPhone.waitFor { shown(detail as GLLookDetailActivity).currentLook?.identifier == 29 })
+    }
+
+    @Test
+    fun aStoredLookWithoutImagesShowsWhileItsFetchFails() {
+        GLPhone.main()
+        val json = JSONObject(URL("http://localhost:3000/v2/looks/29").readText()).apply { put("images", JSONArray()) }
+        saveData { GLLook.deserialize(json, null, it) }
+        server.failRoute("/v2/looks/29", 500)
         val detail = GLPhone.start(Intent(GLPhone.app, GLSingleLookDetailActivity::class.java).putExtra("look_id", 29))
         assertTrue(GLPhone.waitFor { shown(detail as GLLookDetailActivity).currentLook?.identifier == 29 })
     }
