@@ -1,8 +1,9 @@
 // Stand-in for Realm's io.realm.Realm: a small working in-memory store (see RealmStore) behind the
 // API the project calls. All instances of one configuration share one store, on every thread, and
-// see each change at once. Writes (createObject, copyToRealm*, removeFromRealm, RealmResults.clear)
-// need a transaction, which holds the store's write lock: transactions on other threads wait. A
-// transaction that throws inside executeTransaction is rolled back and the exception rethrown.
+// see each change at once, but an object created in an open transaction only once it commits.
+// Writes (createObject, copyToRealm*, removeFromRealm, RealmResults.clear) need a transaction,
+// which holds the store's write lock: transactions on other threads wait. A transaction that
+// throws inside executeTransaction is rolled back and the exception rethrown.
 // After each commit the change listeners of every open instance run on the main looper.
 // The package-private schema/get/getTable/createObject(Class, Object) members exist only so the
 // checked-in generated proxies compile.

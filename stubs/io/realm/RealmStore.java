@@ -1,7 +1,8 @@
 // Part of the Realm stand-in (not a Realm class): the in-memory store that every Realm instance of
 // one configuration shares. It holds the managed model objects themselves, so all instances on all
-// threads see a change at once, and the same stored row is always the same object. Field values
-// are read and written by reflection on the models' fields.
+// threads see a change at once (an object created in an open transaction only once it commits),
+// and the same stored row is always the same object. Field values are read and written by
+// reflection on the models' fields.
 //
 // Locking: writeLock (reentrant) is the write transaction and serializes writers; the store's own
 // monitor guards the tables for each short operation, so readers never wait for a whole
@@ -255,10 +256,12 @@ final class RealmStore {
 
     // ---- reads
 
+    /** Objects created in another thread's open transaction are not seen until it commits. */
     synchronized <E extends RealmObject> List<E> select(Class<E> clazz, Predicate<Object> condition) {
         List<E> matches = new ArrayList<>();
+        boolean othersWriting = savedValues != null && WRITING.get() != this;
         for (RealmObject object : table(clazz)) {
-            if (condition.test(object)) {
+            if ((!othersWriting || savedValues.containsKey(object)) && condition.test(object)) {
                 matches.add(clazz.cast(object));
             }
         }
