@@ -35,7 +35,7 @@ import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** J9 to J13: a look's detail from the Explore feed, its related looks, zoom, share, shop and help. */
+/** A look's detail from the Explore feed, its related looks, zoom, share, shop and help. */
 @RunWith(RobolectricTestRunner::class)
 class GLLookDetailActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import server.GLApiServer
 import java.util.Date
 
-/** J24 to J31: the settings screen, opened from the profile header's menu. */
+/** The settings screen, opened from the profile header's menu. */
 @RunWith(RobolectricTestRunner::class)
 class GLSettingsActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import server.GLApiServer
 import java.net.URL
 
-/** J17, J18, J34: the closet tab's categories, a category's looks and the closet tutorial. */
+/** The closet tab's categories, a category's looks and the closet tutorial. */
 @RunWith(RobolectricTestRunner::class)
 class GLClosetFragmentTest {
 

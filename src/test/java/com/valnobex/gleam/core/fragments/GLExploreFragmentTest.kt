@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import server.GLApiServer
 import java.net.URL
 
-/** J7, J8, J34: the Explore feed's streams, paging, likes and its tutorial. */
+/** The Explore feed's streams, paging, likes and its tutorial. */
 @RunWith(RobolectricTestRunner::class)
 class GLExploreFragmentTest {
 

@@ -29,7 +29,7 @@ import server.GLApiServer
 import java.io.File
 import java.io.FileOutputStream
 
-/** J21 to J23: the profile tab, editing the details and the photo. */
+/** The profile tab, editing the details and the photo. */
 @RunWith(RobolectricTestRunner::class)
 class GLProfileFragmentTest {
 

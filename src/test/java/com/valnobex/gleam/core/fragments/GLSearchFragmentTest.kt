@@ -36,7 +36,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** J14, J15, J16, J34: the search tab, its suggestions, the filter and the search tutorial. */
+/** The search tab, its suggestions, the filter and the search tutorial. */
 @RunWith(RobolectricTestRunner::class)
 class GLSearchFragmentTest {
 

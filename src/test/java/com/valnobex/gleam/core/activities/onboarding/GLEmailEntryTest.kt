@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.GLApiServer
 
-/** J1, J4, J5, J6: e-mail sign-up and sign-in from the welcome screen, and the stored user. */
+/** E-mail sign-up and sign-in from the welcome screen, and the stored user. */
 @RunWith(RobolectricTestRunner::class)
 class GLEmailEntryTest {
 

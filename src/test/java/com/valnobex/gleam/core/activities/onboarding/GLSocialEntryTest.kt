@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import server.GLApiServer
 import java.util.Date
 
-/** J2, J3: Facebook and Twitter sign-up and sign-in from the welcome screen. */
+/** Facebook and Twitter sign-up and sign-in from the welcome screen. */
 @RunWith(RobolectricTestRunner::class)
 class GLSocialEntryTest {
 

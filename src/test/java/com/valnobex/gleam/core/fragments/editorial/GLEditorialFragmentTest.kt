@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.URL
 
-/** J19, J20: the editorials tab, its pages, and an editorial with its looks. */
+/** The editorials tab, its pages, and an editorial with its looks. */
 @RunWith(RobolectricTestRunner::class)
 class GLEditorialFragmentTest {
 
