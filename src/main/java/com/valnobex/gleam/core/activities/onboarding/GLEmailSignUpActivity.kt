@@ -25,8 +25,8 @@ class GLEmailSignUpActivity : GLBaseActivity() {
         setContentView(R.layout.gl_activity_email_signup)
         title = getString(R.string.onboarding_signup_title)
 
-        val bsignup = findViewById(R.id.signup_button) as Button
-        bsignup.setOnClickListener { doSignUpAction() }
+        val signUpButton = findViewById(R.id.signup_button) as Button
+        signUpButton.setOnClickListener { doSignUpAction() }
 
         GLEventTracker.trackViewSignup()
     }

@@ -27,11 +27,11 @@ class GLLoginActivity : GLBaseActivity() {
         setContentView(R.layout.gl_activity_login)
         title = getString(R.string.onboarding_login_title)
 
-        val blogin = findViewById(R.id.login_button) as Button
-        blogin.setOnClickListener { doLoginAction() }
+        val loginButton = findViewById(R.id.login_button) as Button
+        loginButton.setOnClickListener { doLoginAction() }
 
-        val bforgot = findViewById(R.id.forgot_password_button) as Button
-        bforgot.setOnClickListener { doRecoverPasswordAction() }
+        val forgotPasswordButton = findViewById(R.id.forgot_password_button) as Button
+        forgotPasswordButton.setOnClickListener { doRecoverPasswordAction() }
 
         GLEventTracker.trackViewLogin()
     }

@@ -22,17 +22,17 @@ class GLWelcomeActivity : GLBaseActivity() {
 
         setContentView(R.layout.gl_activity_onboarding_welcome)
 
-        val btnFK = findViewById(R.id.facebook_login_button) as Button
-        btnFK.setOnClickListener { doFacebookAction() }
+        val facebookButton = findViewById(R.id.facebook_login_button) as Button
+        facebookButton.setOnClickListener { doFacebookAction() }
 
-        val bwt = findViewById(R.id.twitter_login_button) as Button
-        bwt.setOnClickListener { doTwiterAction() }
+        val twitterButton = findViewById(R.id.twitter_login_button) as Button
+        twitterButton.setOnClickListener { doTwitterAction() }
 
-        val mail = findViewById(R.id.email_button) as Button
-        mail.setOnClickListener { doEmailAction() }
+        val emailButton = findViewById(R.id.email_button) as Button
+        emailButton.setOnClickListener { doEmailAction() }
 
-        val blogin = findViewById(R.id.logib_button) as Button
-        blogin.setOnClickListener { doLoginAction() }
+        val loginButton = findViewById(R.id.logib_button) as Button
+        loginButton.setOnClickListener { doLoginAction() }
 
         // Fires on every onCreate, including when the activity is recreated.
         GLEventTracker.trackViewWelcome()
@@ -55,7 +55,7 @@ class GLWelcomeActivity : GLBaseActivity() {
     /**
      * User wants to login with twitter
      */
-    public fun doTwiterAction() {
+    public fun doTwitterAction() {
         showProgress()
         GLUserEntryLogic.loginWithTwitter(this, twitterClient) {
             user ->
