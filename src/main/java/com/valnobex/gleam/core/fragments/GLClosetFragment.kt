@@ -37,7 +37,7 @@ class GLClosetFragment : Fragment() {
 
     var shouldReloadData = false
     var layoutManager: GridLayoutManager by Delegates.notNull<GridLayoutManager>()
-    var adapter: GLCloseCategoriestAdapter by Delegates.notNull<GLCloseCategoriestAdapter>()
+    var adapter: GLClosetCategoriesAdapter by Delegates.notNull<GLClosetCategoriesAdapter>()
     var swipeLayout: GLSwipeRefreshLayout by Delegates.notNull<GLSwipeRefreshLayout>()
     internal var currentCloset: GLCloset by Delegates.notNull<GLCloset>()
     var recyclerView: RecyclerView by Delegates.notNull<RecyclerView>()
@@ -67,7 +67,7 @@ class GLClosetFragment : Fragment() {
         // The column count comes from a resource, so it can differ per configuration.
         layoutManager = GridLayoutManager(activity!!, activity!!.resources.getInteger(R.integer.closet_col_span))
         recyclerView.setLayoutManager(layoutManager)
-        adapter = GLCloseCategoriestAdapter()
+        adapter = GLClosetCategoriesAdapter()
         recyclerView.setAdapter(adapter);
 
         swipeLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
@@ -185,7 +185,7 @@ class GLClosetFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
-    inner class GLCloseCategoriestAdapter : RecyclerView.Adapter<GLCloseCategoriestAdapter.ViewHolder> {
+    inner class GLClosetCategoriesAdapter : RecyclerView.Adapter<GLClosetCategoriesAdapter.ViewHolder> {
         private val TAG:String = "ClosetCategoryAdapter"
         var dataSet: List<GLClosetCategory>;
         constructor(){
