@@ -1,6 +1,5 @@
 package com.valnobex.gleam.core.fragments
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.support.v4.app.Fragment
@@ -50,7 +49,7 @@ class GLClosetFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
-        val rootView = inflater!!.inflate(R.layout.gl_fragment_look_list, container, false)
+        val rootView = inflater.inflate(R.layout.gl_fragment_look_list, container, false)
         rootView.tag = TAG;
         emptyView = rootView.findViewById(R.id.emptyView) as FrameLayout
         recyclerView = rootView.findViewById(R.id.recyclerView) as RecyclerView
@@ -229,10 +228,10 @@ class GLClosetFragment : Fragment() {
                 this@GLClosetFragment.shouldReloadData = true
                 // currentCloset is always set by the time a row is clicked, because rows exist
                 // only after the non-empty branch of updateCloset.
-                GLNavigation.goClosetDetailActivity(this@GLClosetFragment.activity as Activity, this@GLClosetFragment.currentCloset.getIdentifier(), category.tag?.identifier);
+                GLNavigation.goClosetDetailActivity(this@GLClosetFragment.activity, this@GLClosetFragment.currentCloset.getIdentifier(), category.tag?.identifier);
             }
         }
         // Return the size of your dataset (invoked by the layout manager)
-        override fun getItemCount() = dataSet!!.count()
+        override fun getItemCount() = dataSet.count()
     }
 }

@@ -72,7 +72,7 @@ class GLEditorialDetailFragment : GLLooksListFragment() {
         })
 
         listItemSeenListener = {
-            val seenLook = adapter.dataSet[it] as GLLook
+            val seenLook = adapter.dataSet[it]
             GLCurrentSession.addLookSeenInStream(seenLook)
         }
 
@@ -127,7 +127,7 @@ class GLEditorialDetailFragment : GLLooksListFragment() {
         viewModel?.let { editorialHeaderViewHolder.setupWithEditorial(it) }
 
         listClickListener = {
-            val look = adapter.dataSet[it] as GLLook
+            val look = adapter.dataSet[it]
             GLNavigation.goToEditorialLookDetail(activity, look.identifier, getLookIds())
         }
 

@@ -1,6 +1,5 @@
 package com.valnobex.gleam.core.fragments.editorial
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.support.v4.app.Fragment
@@ -34,7 +33,7 @@ class GLEditorialFragment : Fragment() {
     var onListClickListener: (position: Int) -> Unit = { position ->
         if (position >= 0 && position < adapter.dataSet.size) {
             val editorial = adapter.dataSet[position]
-            GLNavigation.goToEditorialDetail(activity as Activity, editorial.model, position == 0)
+            GLNavigation.goToEditorialDetail(activity, editorial.model, position == 0)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.valnobex.gleam.core.fragments.looks_list
 
-import android.app.Activity
 import android.os.Bundle
 import com.valnobex.gleam.GLApplication
 import com.valnobex.gleam.core.GLNavigation
@@ -24,11 +23,11 @@ class GLClosetCategoryLooksListFragment(
         super.onCreate(savedInstanceState)
 
         listClickListener = {
-            val look = this.adapter.dataSet[it] as GLLook
+            val look = this.adapter.dataSet[it]
 
             closet?.let {
                 category?.let {
-                    GLNavigation.goToLookDetail(activity as Activity,
+                    GLNavigation.goToLookDetail(activity,
                         look.identifier, GLStream.typeForClosetCategory(closet?.getIdentifier(), category!!.tag?.identifier))
                 }
             }

@@ -3,7 +3,6 @@ package com.valnobex.gleam.core.fragments.looks_list
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import com.valnobex.gleam.R
 import com.valnobex.gleam.core.GLNavigation
 import com.valnobex.gleam.models.GLLook
@@ -97,7 +96,7 @@ class GLSearchLooksListFragment(var searchParams: GLSearchParams = GLSearchParam
             recyclerView.setPadding(0, 1, 0, 0)
             recyclerView.visibility = View.GONE
             empty = LayoutInflater.from(context)
-                .inflate(R.layout.gl_empty_search, rootView as ViewGroup, false)
+                .inflate(R.layout.gl_empty_search, rootView, false)
             empty!!.findViewById<View>(R.id.contact).setOnClickListener({
                 GLNavigation.startFeedbackEmailAction(activity!!)
             })

@@ -1,7 +1,5 @@
 package com.valnobex.gleam.core.fragments.search
 
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.support.v4.app.Fragment
@@ -65,7 +63,7 @@ class GLSearchFragment : Fragment() {
 		searchView.showMagnifyingGlass(true)
 		searchView.setOnGLSearchListener(object : GLSearchTokenAutoCompleteView.OnGLSearchListener {
 			override fun onSearch(searchParams: GLSearchParams) {
-				GLNavigation.goToSearch(activity as Activity, searchParams)
+				GLNavigation.goToSearch(activity, searchParams)
 			}
 		})
 
@@ -73,7 +71,7 @@ class GLSearchFragment : Fragment() {
 			override fun onClick(view: View?) {
 				searchView.hideKeyboard()
 				GLEventTracker.trackViewRefine()
-				GLNavigation.goToSearch(activity as Activity, null)
+				GLNavigation.goToSearch(activity, null)
 			}
 		})
 
@@ -83,7 +81,7 @@ class GLSearchFragment : Fragment() {
 		swipeLayout = rootView.findViewById(R.id.swipeLayout) as SwipeRefreshLayout
 
 		// grid
-		layoutManager = GridLayoutManager(activity as Context, 3)
+		layoutManager = GridLayoutManager(activity, 3)
 		layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 			override fun getSpanSize(position: Int): Int {
 				// Recommended items take one of the three columns, so they sit three to a row.
@@ -241,7 +239,7 @@ class GLSearchFragment : Fragment() {
 
 	private fun showTutorialSearch() {
 		val msg = getString(R.string.search_tutorial_seach)
-		val toolTipView = ToolTipHelper.showTooltip(msg,rootView.findViewById(R.id.searchWrapper), toolTipRelativeLayout!!, activity as Context)
+		val toolTipView = ToolTipHelper.showTooltip(msg,rootView.findViewById(R.id.searchWrapper), toolTipRelativeLayout!!, activity)
 		tooltipView = toolTipView
 
 		// Tapping either the overlay or the tooltip moves on to the refine step.
@@ -258,7 +256,7 @@ class GLSearchFragment : Fragment() {
 
 	private fun showTutorialRefine() {
 		val msg = getString(R.string.search_tutorial_refine)
-		val toolTipView = ToolTipHelper.showTooltip(msg,rootView.findViewById(R.id.tutorial_helper), toolTipRelativeLayout!!, activity as Context)
+		val toolTipView = ToolTipHelper.showTooltip(msg,rootView.findViewById(R.id.tutorial_helper), toolTipRelativeLayout!!, activity)
 		tooltipView = toolTipView
 		toolTipRelativeLayout?.visibility = View.VISIBLE
 
@@ -302,21 +300,21 @@ class GLSearchFragment : Fragment() {
 		}
 
 		override fun onCreateHeaderViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
-			val view = LayoutInflater.from(activity as Context).inflate(R.layout.gl_header_recommended_list, parent, false)
+			val view = LayoutInflater.from(activity).inflate(R.layout.gl_header_recommended_list, parent, false)
 			return HeaderViewHolder(view)
 		}
 
 		override fun onCreateNormalViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
 			return if (viewType == RECOMMENDED_TYPE) {
-				val view = LayoutInflater.from(activity as Context).inflate(R.layout.gl_row_recommended_list, parent, false)
+				val view = LayoutInflater.from(activity).inflate(R.layout.gl_row_recommended_list, parent, false)
 				RecommendedViewHolder(view)
 			}
 			else if (viewType == TOP_TYPE) {
-				val view = LayoutInflater.from(activity as Context).inflate(R.layout.gl_row_top_search_list, parent, false)
+				val view = LayoutInflater.from(activity).inflate(R.layout.gl_row_top_search_list, parent, false)
 				TopViewHolder(view)
 			}
 			else {
-				val view = LayoutInflater .from(activity as Context).inflate(R.layout.gl_row_top_search_list, parent, false)
+				val view = LayoutInflater .from(activity).inflate(R.layout.gl_row_top_search_list, parent, false)
 				TopViewHolder(view)
 			}
 		}
@@ -334,7 +332,7 @@ class GLSearchFragment : Fragment() {
 			viewHolder.itemView.setOnClickListener({
 				val searchParams = GLSearchParams()
 				searchParams.query.add(viewHolder.textView.text.toString())
-				GLNavigation.goToSearch(activity!! as Activity, searchParams)
+				GLNavigation.goToSearch(activity!!, searchParams)
 			})
 
 			// position is an index within this section's list, not within the whole adapter.
