@@ -73,7 +73,7 @@ class GLFilterFragment(val searchParams: GLSearchParams) : Fragment()
      * Looked up once when the fragment is constructed. It is null when no tag has that name, and
      * then no accessories are added.
      */
-    val GLTagAccessories = GLTag.findByName("Accessories", GLApplication.realm)?.first()
+    val accessoriesTag = GLTag.findByName("Accessories", GLApplication.realm)?.first()
 
     /**
      * The framework re-creates fragments through the no-argument constructor, so a restored
@@ -198,7 +198,7 @@ class GLFilterFragment(val searchParams: GLSearchParams) : Fragment()
             // now get accessories too
             val allAccessoryNodes = ArrayList<GLTag>()
 
-            GLTagAccessories?.let {
+            accessoriesTag?.let {
                 tag ->
 
                 val accessories = tag.getNodes(GLApplication.realm)
@@ -227,7 +227,7 @@ class GLFilterFragment(val searchParams: GLSearchParams) : Fragment()
             // With no gender selected, the list is the first-level categories plus the direct
             // children of Accessories, each child once though it sits under several Accessories.
             categories = GLTagNode.findFirstLevelTags(CATEGORY_TYPE_ID, GLApplication.realm)?.toCollection(ArrayList())
-            GLTagAccessories?.let {
+            accessoriesTag?.let {
                 it.getChildTags(GLApplication.realm)?.let {
                     childTags ->
                     categories?.addAll(uniqueTags(childTags))
