@@ -16,7 +16,7 @@ import com.valnobex.gleam.network.GLError
 class GLSearchLooksListFragment(var searchParams: GLSearchParams = GLSearchParams()) :
     GLBaseLooksListFragment() {
 
-    var empty: View? = null
+    var emptyView: View? = null
 
     override fun getStreamContext(): String = GLStream.typeForSearch()
 
@@ -92,22 +92,22 @@ class GLSearchLooksListFragment(var searchParams: GLSearchParams = GLSearchParam
 
     internal fun showEmptyView() {
         // The empty view is added at most once; its reference marks whether it is showing.
-        if (empty == null) {
+        if (emptyView == null) {
             recyclerView.setPadding(0, 1, 0, 0)
             recyclerView.visibility = View.GONE
-            empty = LayoutInflater.from(context)
+            emptyView = LayoutInflater.from(context)
                 .inflate(R.layout.gl_empty_search, rootView, false)
-            empty!!.findViewById<View>(R.id.contact).setOnClickListener({
+            emptyView!!.findViewById<View>(R.id.contact).setOnClickListener({
                 GLNavigation.startFeedbackEmailAction(activity!!)
             })
-            rootView.addView(empty)
+            rootView.addView(emptyView)
         }
     }
 
     internal fun hideEmptyView() {
-        if (empty != null) {
-            rootView.removeView(empty)
-            empty = null
+        if (emptyView != null) {
+            rootView.removeView(emptyView)
+            emptyView = null
             recyclerView.visibility = View.VISIBLE
             recyclerView.setPadding(0, 0, 0, 0)
         }
