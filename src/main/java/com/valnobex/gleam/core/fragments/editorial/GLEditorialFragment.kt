@@ -176,16 +176,16 @@ class GLEditorialFragment : Fragment() {
 
         override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
 
-            val dataSet = dataSet[position]
+            val editorial = dataSet[position]
 
-            viewHolder.infoTextView.text = dataSet.title
-            viewHolder.dateTextView.text = dataSet.date
+            viewHolder.infoTextView.text = editorial.title
+            viewHolder.dateTextView.text = editorial.date
 
             // Item 0 is the header row and gets the full image; every other row gets a thumbnail.
             if (position == 0) {
-                viewHolder.thumbnail.loadFullAndSetPosition(dataSet.coverLook)
+                viewHolder.thumbnail.loadFullAndSetPosition(editorial.coverLook)
             } else {
-                viewHolder.thumbnail.loadThumbAndSetPosition(dataSet.coverLook)
+                viewHolder.thumbnail.loadThumbAndSetPosition(editorial.coverLook)
             }
         }
     }
