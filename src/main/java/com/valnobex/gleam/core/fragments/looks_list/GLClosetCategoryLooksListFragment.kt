@@ -54,11 +54,11 @@ class GLClosetCategoryLooksListFragment(
 
                 if (exists != null) {
 
-                    val updatedListening = closet?.getCategories()?.filter { it?.tag?.identifier == categoryId}
-                    if (updatedListening != null && updatedListening.isNotEmpty()) {
+                    val matchingCategories = closet?.getCategories()?.filter { it?.tag?.identifier == categoryId}
+                    if (matchingCategories != null && matchingCategories.isNotEmpty()) {
                         // The first category whose tag id matches replaces the held one; with no
                         // match, the old category stays.
-                        category = updatedListening?.first()
+                        category = matchingCategories.first()
                     }
                 } else {
                     // The closet or its categories are gone, so close the screen
