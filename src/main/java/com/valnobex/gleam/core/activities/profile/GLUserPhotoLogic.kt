@@ -35,11 +35,11 @@ object GLUserPhotoLogic {
             // A null uri yields an empty string, not null.
             path = ""
         } else {
-            val mCursor = contentResolver.query(uri, arrayOf(MediaStore.Images.ImageColumns.DATA), null, null, null)
+            val cursor = contentResolver.query(uri, arrayOf(MediaStore.Images.ImageColumns.DATA), null, null, null)
             // Only the first row's DATA column is read; no row or no such column yields null.
-            val column = mCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            path = if (mCursor.moveToFirst() && column >= 0) mCursor.getString(column) else null
-            mCursor.close()
+            val column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+            path = if (cursor.moveToFirst() && column >= 0) cursor.getString(column) else null
+            cursor.close()
         }
 
         return path
