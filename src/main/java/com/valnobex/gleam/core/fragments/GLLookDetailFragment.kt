@@ -217,7 +217,7 @@ class GLLookDetailFragment(
         currentLook?.let {
             // The stream is shown right away. When loading ends without error, it is fetched again
             // on the UI thread.
-            val query = GLStream.getSimilarLooks(it.identifier, 1, 40) { err: GLError? ->
+            val stream = GLStream.getSimilarLooks(it.identifier, 1, 40) { err: GLError? ->
                 if (err == null) {
                     activity?.runOnUiThread {
                         if (it.identifier == currentLook?.identifier) {
@@ -226,7 +226,7 @@ class GLLookDetailFragment(
                     }
                 }
             }
-            setSimilarLooks(query)
+            setSimilarLooks(stream)
         }
     }
 
