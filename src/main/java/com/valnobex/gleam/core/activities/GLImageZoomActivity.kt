@@ -37,8 +37,7 @@ class GLImageZoomActivity : GLBaseActivity() {
 
         val imageUrlString = intent.getStringExtra("image_url")
 
-        val imageLoad = LoadImageFromURL()
-        imageLoad.execute(imageUrlString)
+        LoadImageFromURL().execute(imageUrlString)
         (findViewById(R.id.imageView) as ImageView).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View?) {

@@ -162,8 +162,7 @@ open class GLLookDetailActivity : GLBaseActivity() {
         // Only the top of the stack follows scrolling; lower levels keep their last look.
         val viewModel = this.looksStack[this.looksStack.count() - 1]
         viewModel.currentLook = newLook
-        val pos = this.getItemPosition(viewModel)
-        viewModel.currentPos = pos
+        viewModel.currentPos = this.getItemPosition(viewModel)
         this.supportActionBar!!.title = viewModel.currentLook?.title?.uppercase(Locale.getDefault())
     }
 

@@ -98,8 +98,7 @@ class GLSearchActivity : GLBaseActivity() {
     }
 
     private fun addSearchToActionBar(searchParams: GLSearchParams?) {
-        val inflater = LayoutInflater.from(this)
-        val rootCustomView = inflater.inflate(R.layout.gl_widget_search_autocomplete, null, false)
+        val rootCustomView = LayoutInflater.from(this).inflate(R.layout.gl_widget_search_autocomplete, null, false)
         searchView = rootCustomView.findViewById(R.id.searchView) as GLSearchTokenAutoCompleteView
         searchParams?.let {
             searchView!!.setSearchParams(it)
@@ -140,8 +139,7 @@ class GLSearchActivity : GLBaseActivity() {
         // The menu is only built once search params exist, so the filter-first screen has none;
         // invalidateOptionsMenu() calls rebuild it to refresh the badge.
         if (searchParams != null) {
-            val inflater = menuInflater
-            inflater.inflate(R.menu.search_activity_menu, menu)
+            menuInflater.inflate(R.menu.search_activity_menu, menu)
             val filterLayout = menu.findItem(R.id.action_filter).actionView
             if (filterLayout != null) {
                 // The badge counts every tag and price plus one if buyable is set, so 2 tags, 1
@@ -163,8 +161,7 @@ class GLSearchActivity : GLBaseActivity() {
                 // onOptionsItemSelected does for the plain menu item.
                 button.setOnClickListener {
                     GLEventTracker.trackViewRefine()
-                    val drawer = findViewById(R.id.drawer) as DrawerLayout
-                    toggleDrawer(drawer)
+                    toggleDrawer(findViewById(R.id.drawer) as DrawerLayout)
                     searchView?.hideKeyboard()
                 }
             }
@@ -176,8 +173,7 @@ class GLSearchActivity : GLBaseActivity() {
         return when (item.itemId) {
             R.id.action_filter -> {
                 GLEventTracker.trackViewRefine()
-                val drawer = findViewById(R.id.drawer) as DrawerLayout
-                toggleDrawer(drawer)
+                toggleDrawer(findViewById(R.id.drawer) as DrawerLayout)
                 super.onOptionsItemSelected(item)
             }
             android.R.id.home -> {

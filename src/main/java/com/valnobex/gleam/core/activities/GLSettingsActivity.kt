@@ -40,9 +40,7 @@ class GLSettingsActivity : GLBaseActivity() {
             val builder = AlertDialog.Builder(activity)
             builder
                     .setItems(languageArray, { dialog, i -> clickListener?.invoke(languageCodeArray[i]) })
-            val dialog = builder.create()
-
-            return dialog
+            return builder.create()
         }
     }
 

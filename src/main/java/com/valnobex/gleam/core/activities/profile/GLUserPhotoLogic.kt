@@ -56,13 +56,11 @@ object GLUserPhotoLogic {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
         // createTempFile inserts a unique string between prefix and suffix, so two photos taken in
         // the same second still get distinct names.
-        val image = File.createTempFile(
+        return File.createTempFile(
                 "JPEG_" + timeStamp + "_",  /* prefix */
                 ".jpg",         /* suffix */
                 gleamdir      /* directory */
         )
-
-        return image
     }
 
     /**
