@@ -165,8 +165,7 @@ class GLClosetFragment : Fragment() {
         // The empty layout is inflated and its button wired only on the first call. Later calls
         // just toggle visibility.
         if (emptyView.childCount == 0) {
-            val inflater = LayoutInflater.from(activity!!)
-            val view = inflater.inflate(R.layout.gl_empty_closet, emptyView, false)
+            val view = LayoutInflater.from(activity!!).inflate(R.layout.gl_empty_closet, emptyView, false)
             emptyView.addView(view)
             emptyView.findViewById<View>(R.id.likeAwayButton).setOnClickListener {
                 (this@GLClosetFragment.activity as GLTabMenuInterface).selectMenuTab(GLTabMenuInterface.TAB_MENU.EXPLORE.position)

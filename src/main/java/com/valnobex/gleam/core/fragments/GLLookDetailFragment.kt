@@ -195,8 +195,7 @@ class GLLookDetailFragment(
                 carouselHeaderListView.removeFixedView(titleWrapper)
             }
             else {
-                val tvTitle = titleWrapper.findViewById(R.id.title) as TextView
-                tvTitle.text = getString(R.string.detail_related_fashion)
+                (titleWrapper.findViewById(R.id.title) as TextView).text = getString(R.string.detail_related_fashion)
 
                 carouselHeaderListView.addFixedView(titleWrapper)
                 listTitle?.visibility = View.GONE
@@ -239,8 +238,7 @@ class GLLookDetailFragment(
             // not redrawn.
             currentSimilarLooksStream = newStream
 
-            val isSame = isSameSimilarStream(oldStream, newStream)
-            if (isSame) {
+            if (isSameSimilarStream(oldStream, newStream)) {
                 return
             }
             carouselHeaderListView.setLooksList(newStream?.looks)

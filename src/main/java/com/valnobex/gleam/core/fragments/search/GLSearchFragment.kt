@@ -93,8 +93,7 @@ class GLSearchFragment : Fragment() {
 		recyclerView.layoutManager = layoutManager
 
 		val dividerDimens = activity!!.resources.getDimension(R.dimen.list_divider_thickness).toInt()
-		val horizontalDivider = GLSimpleHorizontalListDivider(dividerDimens)
-		recyclerView.addItemDecoration(horizontalDivider)
+		recyclerView.addItemDecoration(GLSimpleHorizontalListDivider(dividerDimens))
 
 		adapter = GLRecommendedListAdapter()
 		recyclerView.adapter = adapter
@@ -239,8 +238,7 @@ class GLSearchFragment : Fragment() {
 
 	private fun showTutorialSearch() {
 		val msg = getString(R.string.search_tutorial_seach)
-		val toolTipView = ToolTipHelper.showTooltip(msg,rootView.findViewById(R.id.searchWrapper), toolTipRelativeLayout!!, activity)
-		tooltipView = toolTipView
+		tooltipView = ToolTipHelper.showTooltip(msg,rootView.findViewById(R.id.searchWrapper), toolTipRelativeLayout!!, activity)
 
 		// Tapping either the overlay or the tooltip moves on to the refine step.
 		toolTipRelativeLayout?.setOnClickListener {
@@ -256,8 +254,7 @@ class GLSearchFragment : Fragment() {
 
 	private fun showTutorialRefine() {
 		val msg = getString(R.string.search_tutorial_refine)
-		val toolTipView = ToolTipHelper.showTooltip(msg,rootView.findViewById(R.id.tutorial_helper), toolTipRelativeLayout!!, activity)
-		tooltipView = toolTipView
+		tooltipView = ToolTipHelper.showTooltip(msg,rootView.findViewById(R.id.tutorial_helper), toolTipRelativeLayout!!, activity)
 		toolTipRelativeLayout?.visibility = View.VISIBLE
 
 		toolTipRelativeLayout?.setOnClickListener {
@@ -321,8 +318,7 @@ class GLSearchFragment : Fragment() {
 
 
 		override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, section: GLRecyclerSectionsAdapter.GLSection<*>) {
-			val viewHolder = holder as HeaderViewHolder
-			viewHolder.textView.text = section.name.uppercase(java.util.Locale.getDefault())
+			(holder as HeaderViewHolder).textView.text = section.name.uppercase(java.util.Locale.getDefault())
 		}
 
 		override fun onBindNormalViewHolder(holder: RecyclerView.ViewHolder?, section: GLRecyclerSectionsAdapter.GLSection<*>, position: Int) {
@@ -353,7 +349,6 @@ class GLSearchFragment : Fragment() {
 					holder.thumbnail.controller = null
 			}
 			else {
-				val viewHolder = holder as NormalViewHolder
 				viewHolder.textView.text = item as String
 			}
 		}
@@ -363,7 +358,7 @@ class GLSearchFragment : Fragment() {
 			// A row's type comes from comparing the section name with the localized string. A
 			// recommended section under any other name would be bound as a String.
 			return if(section.name == getString(R.string.search_recommended))
-				return RECOMMENDED_TYPE
+				RECOMMENDED_TYPE
 			else
 				TOP_TYPE
 		}
