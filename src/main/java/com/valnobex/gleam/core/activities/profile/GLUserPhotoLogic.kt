@@ -67,7 +67,7 @@ object GLUserPhotoLogic {
      * add image to media gallery
      */
     public fun galleryAddPic(photoPath: String, activity: Activity) {
-        val mediaScanIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
+        val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
         val f = File(photoPath)
         val contentUri = Uri.fromFile(f)
         mediaScanIntent.setData(contentUri)
