@@ -15,7 +15,7 @@ import com.valnobex.gleam.core.view_models.GLLookDetailViewModel
 import com.valnobex.gleam.core.widgets.GLLikeButton
 import com.valnobex.gleam.core.widgets.GLLikePop
 import com.valnobex.gleam.core.widgets.GLLookActionBarView
-import com.valnobex.gleam.core.widgets.GLLookCaroucelView
+import com.valnobex.gleam.core.widgets.GLLookCarouselView
 import com.valnobex.gleam.core.widgets.GLLookCarouselHeadListView
 import com.valnobex.gleam.models.GLLook
 import com.valnobex.gleam.models.GLStream
@@ -27,7 +27,7 @@ import kotlin.properties.Delegates
 class GLLookDetailFragment(
     val viewModel: GLLookDetailViewModel?,
     val height: Int
-) : Fragment(), GLLookCaroucelView.GLLookCaroucelListener {
+) : Fragment(), GLLookCarouselView.GLLookCarouselListener {
 
     /**
      * Needed so the system can re-create the fragment; viewModel is then null, so onCreateView

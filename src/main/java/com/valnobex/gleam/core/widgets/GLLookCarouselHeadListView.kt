@@ -36,9 +36,9 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
 
     private lateinit var listTitle: String
     var onItemClickListener : OnItemClickListener? = null
-    var onLookChangedListener : GLLookCaroucelView.GLLookCaroucelListener? = null
+    var onLookChangedListener : GLLookCarouselView.GLLookCarouselListener? = null
     private var viewModel : GLLookDetailViewModel? = null
-    private var carouselHead: GLLookCaroucelView? = null
+    private var carouselHead: GLLookCarouselView? = null
     private var verticalDivider: GLLooksListDivider? = null
     private var horizontalDivider: GLLooksListDivider? = null
 
@@ -81,9 +81,9 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
     }
     fun setCarouselHead(viewModel: GLLookDetailViewModel) {
         this.viewModel = viewModel
-        val carouselHead = GLLookCaroucelView(this.viewModel as GLLookDetailViewModel, this.getCarouselHeight(), context)
+        val carouselHead = GLLookCarouselView(this.viewModel as GLLookDetailViewModel, this.getCarouselHeight(), context)
         this.carouselHead = carouselHead
-        carouselHead?.caroucelListener = object : GLLookCaroucelView.GLLookCaroucelListener {
+        carouselHead?.carouselListener = object : GLLookCarouselView.GLLookCarouselListener {
             override fun onLookClicked(look: GLLook?, image: View) {
                 if (look != null) {
                     GLEventTracker.trackViewLookZoom(this@GLLookCarouselHeadListView.getStreamContext(), look)

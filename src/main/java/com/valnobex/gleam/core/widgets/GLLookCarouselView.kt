@@ -19,10 +19,10 @@ import io.realm.RealmChangeListener
 
 import kotlin.properties.Delegates
 
-class GLLookCaroucelView(val viewModel: GLLookDetailViewModel?,
+class GLLookCarouselView(val viewModel: GLLookDetailViewModel?,
                          val containerheight: Int = 0, context: Context) : ViewPager(context) {
 
-    interface GLLookCaroucelListener {
+    interface GLLookCarouselListener {
         fun onLookClicked(look: GLLook?, image: View)
         fun onLookDoubleClick(look: GLLook?)
         fun onLookScrolled(look: GLLook?)
@@ -40,7 +40,7 @@ class GLLookCaroucelView(val viewModel: GLLookDetailViewModel?,
         }
 
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            caroucelListener?.onLookDoubleClick(viewModel?.looks?.get(viewModel.currentPos))
+            carouselListener?.onLookDoubleClick(viewModel?.looks?.get(viewModel.currentPos))
             return true
         }
 
@@ -48,7 +48,7 @@ class GLLookCaroucelView(val viewModel: GLLookDetailViewModel?,
          * Fires only once no second tap follows, so a double tap never also counts as a click.
          */
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-            caroucelListener?.onLookClicked(viewModel?.looks?.get(viewModel.currentPos), view)
+            carouselListener?.onLookClicked(viewModel?.looks?.get(viewModel.currentPos), view)
             return true
         }
     }
@@ -94,7 +94,7 @@ class GLLookCaroucelView(val viewModel: GLLookDetailViewModel?,
         }
     }
 
-    var caroucelListener: GLLookCaroucelListener? = null
+    var carouselListener: GLLookCarouselListener? = null
 
     init {
 
@@ -117,7 +117,7 @@ class GLLookCaroucelView(val viewModel: GLLookDetailViewModel?,
                 override fun onPageSelected(position: Int) {
                     // Gesture callbacks read the look through this stored position.
                     viewModel.currentPos = position
-                    caroucelListener?.onLookScrolled(viewModel.looks?.get(position))
+                    carouselListener?.onLookScrolled(viewModel.looks?.get(position))
                 }
 
             })
