@@ -1,5 +1,3 @@
-@file:JvmName("GLJSONObjectKt")
-
 package com.valnobex.gleam.core.utils
 
 import org.json.JSONObject
