@@ -83,7 +83,7 @@ class GLParallaxRecyclerAdapter<T>(data: MutableList<T>) : RecyclerView.Adapter<
     /**
      * Without parallax the header scrolls with the list.
      */
-    fun setParalax(isParallax: Boolean) {
+    fun setParallax(isParallax: Boolean) {
         this.isParallax = isParallax
         translateHeader(totalScrolled.toFloat())
     }

@@ -52,7 +52,7 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
      * This is only assigned in setCarouselHead. addFixedView, setLooksList and the show/hide
      * methods throw IllegalStateException if called before it.
      */
-    private var paralaxAdapter : GLParallaxRecyclerAdapter<GLLook> by Delegates.notNull()
+    private var parallaxAdapter : GLParallaxRecyclerAdapter<GLLook> by Delegates.notNull()
     private var loadingView : View by Delegates.notNull()
     private var emptyPlaceholderView : View by Delegates.notNull()
     private var listHeightValue : Int by Delegates.notNull()
@@ -110,11 +110,11 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
         this.setLook(viewModel.currentLook)
     }
     fun addFixedView(view: View) {
-        this.paralaxAdapter.addFixedView(view)
+        this.parallaxAdapter.addFixedView(view)
     }
-    fun addFixedViewImmediate(view: View) { this.paralaxAdapter.addFixedViewImmediate(view) }
+    fun addFixedViewImmediate(view: View) { this.parallaxAdapter.addFixedViewImmediate(view) }
     fun removeFixedView(view: View) {
-        this.paralaxAdapter.removeFixedView(view)
+        this.parallaxAdapter.removeFixedView(view)
     }
     /**
      * A non-empty list shows the items, an empty list shows the placeholder, and null shows the
@@ -122,17 +122,17 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
      */
     fun setLooksList(looks : List<GLLook>?) {
         if (looks != null && looks.count() > 0) {
-            this.paralaxAdapter.data = looks.toMutableList()
+            this.parallaxAdapter.data = looks.toMutableList()
             this.hideLoading()
             this.hideEmptyPlaceholder()
         }
         else if (looks != null) {
-            this.paralaxAdapter.data = mutableListOf()
+            this.parallaxAdapter.data = mutableListOf()
             this.showEmptyPlaceholder()
             this.hideLoading()
         }
         else {
-            this.paralaxAdapter.data = mutableListOf()
+            this.parallaxAdapter.data = mutableListOf()
             this.showLoading()
             this.hideEmptyPlaceholder()
         }
@@ -141,16 +141,16 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
         this.setListDividers()
     }
     fun showLoading() {
-        this.paralaxAdapter.addFixedView(this.loadingView)
+        this.parallaxAdapter.addFixedView(this.loadingView)
     }
     fun showEmptyPlaceholder() {
-        this.paralaxAdapter.addFixedView(this.emptyPlaceholderView)
+        this.parallaxAdapter.addFixedView(this.emptyPlaceholderView)
     }
     fun hideLoading() {
-        this.paralaxAdapter.removeFixedView(this.loadingView)
+        this.parallaxAdapter.removeFixedView(this.loadingView)
     }
     fun hideEmptyPlaceholder() {
-        this.paralaxAdapter.removeFixedView(this.emptyPlaceholderView)
+        this.parallaxAdapter.removeFixedView(this.emptyPlaceholderView)
     }
 
     //endregion
@@ -166,7 +166,7 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
         }
         fun bindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
             val holder = viewHolder as ItemViewHolder
-            val look = this@GLLookCarouselHeadListView.paralaxAdapter.data[position]
+            val look = this@GLLookCarouselHeadListView.parallaxAdapter.data[position]
             holder.name.text = look.feed
             holder.price.setBrake(true)
             holder.price.setLook(look)
@@ -191,27 +191,27 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
             // onItemClickListener must be set before an item is clicked; the !! throws otherwise.
             holder.itemView.setOnClickListener({ view -> this@GLLookCarouselHeadListView.onItemClickListener!!.onItemClick(view, position) })
         }
-        this.paralaxAdapter = GLParallaxRecyclerAdapter(mutableListOf())
-        this.paralaxAdapter.setRecyclerView(this)
+        this.parallaxAdapter = GLParallaxRecyclerAdapter(mutableListOf())
+        this.parallaxAdapter.setRecyclerView(this)
         // Full span with the carousel's height, so the header covers every column.
         val params = StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, this.getCarouselHeight())
         params.isFullSpan = true
-        this.paralaxAdapter.setParallaxHeader(this.carouselHead!!, params)
-        this.paralaxAdapter.implementRecyclerAdapterMethods(object : GLParallaxRecyclerAdapter.RecyclerAdapterMethods {
-            override fun getItemCount() = this@GLLookCarouselHeadListView.paralaxAdapter.data.count()
+        this.parallaxAdapter.setParallaxHeader(this.carouselHead!!, params)
+        this.parallaxAdapter.implementRecyclerAdapterMethods(object : GLParallaxRecyclerAdapter.RecyclerAdapterMethods {
+            override fun getItemCount() = this@GLLookCarouselHeadListView.parallaxAdapter.data.count()
             override fun getItemViewType(position: Int) = 0
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = getItemViewHolder(parent, viewType)
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bindViewHolder(holder, position)
         })
-        this.paralaxAdapter.setOnParallaxScroll(object : GLParallaxRecyclerAdapter.OnParallaxScroll {
+        this.parallaxAdapter.setOnParallaxScroll(object : GLParallaxRecyclerAdapter.OnParallaxScroll {
             override fun onParallaxScroll(percentage: Float, offset: Float, parallax: View) {
                 // The header's parallax offset drives the bottom padding.
                 this@GLLookCarouselHeadListView.setBottomPadding(offset)
             }
         })
-        this.paralaxAdapter.setShouldClipView(true)
-        this.paralaxAdapter.setParalax(true)
-        this.setAdapter(this.paralaxAdapter)
+        this.parallaxAdapter.setShouldClipView(true)
+        this.parallaxAdapter.setParallax(true)
+        this.setAdapter(this.parallaxAdapter)
     }
     /**
      * A null look is ignored and the previous current look stays.
@@ -253,7 +253,7 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
         val lastVisibleIndex = lastIndexes.max()
         // If the last visible position is before the final adapter item, the bottom padding is
         // dropped entirely.
-        if (lastVisibleIndex > 0 && lastVisibleIndex < this.paralaxAdapter.itemCount - 1) {
+        if (lastVisibleIndex > 0 && lastVisibleIndex < this.parallaxAdapter.itemCount - 1) {
             this.setPadding(0, 0, 0, 0)
             return
         }

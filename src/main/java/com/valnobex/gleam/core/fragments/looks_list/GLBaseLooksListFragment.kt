@@ -152,7 +152,7 @@ abstract class GLBaseLooksListFragment : Fragment() {
 
         adapter = GLParallaxRecyclerAdapter(mutableListOf())
         adapter.setRecyclerView(recyclerView)
-        adapter.setParalax(false)
+        adapter.setParallax(false)
         adapter.implementRecyclerAdapterMethods(object : GLParallaxRecyclerAdapter.RecyclerAdapterMethods {
             override fun getItemCount() = adapter.dataSet.size
             override fun getItemViewType(position: Int) = 0
