@@ -168,7 +168,7 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
             val holder = viewHolder as ItemViewHolder
             val look = this@GLLookCarouselHeadListView.parallaxAdapter.data[position]
             holder.name.text = look.feed
-            holder.price.setBrake(true)
+            holder.price.setLineBreak(true)
             holder.price.setLook(look)
             holder.like.setLook(look)
             holder.like.setOnLikeActionListener(object : GLLikeButton.GLOnLikeActionListener {

@@ -19,14 +19,14 @@ import com.valnobex.gleam.models.GLLook
  */
 class GLPriceLabel : GLTextView {
 
-    // With a brake the sale price goes on its own line, for narrow cards
-    private var brake = false
+    // With a line break the sale price goes on its own line, for narrow cards
+    private var lineBreak = false
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    fun setBrake(brake: Boolean) {
-        this.brake = brake
+    fun setLineBreak(lineBreak: Boolean) {
+        this.lineBreak = lineBreak
     }
 
     fun setLook(look: GLLook) {
@@ -44,12 +44,12 @@ class GLPriceLabel : GLTextView {
             return
         }
 
-        // For example "$59.90 $39.90", or the two on separate lines with a brake.
+        // For example "$59.90 $39.90", or the two on separate lines with a line break.
         val builder = SpannableStringBuilder()
         if (price.isNotEmpty()) {
             builder.append(price)
             builder.setSpan(StrikethroughSpan(), 0, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            builder.append(if (brake) "\n" else " ")
+            builder.append(if (lineBreak) "\n" else " ")
         }
         val saleStart = builder.length
         builder.append(salePrice)

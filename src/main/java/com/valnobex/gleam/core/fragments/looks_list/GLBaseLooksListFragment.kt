@@ -205,7 +205,7 @@ abstract class GLBaseLooksListFragment : Fragment() {
     private fun bindLook(holder: LookViewHolder, position: Int) {
         val look = adapter.dataSet[position]
         holder.name.text = look.feed
-        holder.price.setBrake(true)
+        holder.price.setLineBreak(true)
         holder.price.setLook(look)
         holder.getTheLook.visibility = if (showsGetTheLook && look.hasGetTheLook()) View.VISIBLE else View.GONE
         holder.like.setLook(look)
