@@ -52,7 +52,7 @@ object GLDeepLinkManager {
             currentDeepLink = Route.LOOK_DETAIL
             // The arguments are set only when look_id is present.
             look_id?.let { deeplinkArgs = mapOf("look_id" to look_id) }
-            this.nothingToSeeHere()
+            this.openPendingDeepLink()
         }
         // A null or unrecognised tab gives EXPLORE_WOMAN, because a null receiver makes equals
         // return false.
@@ -61,30 +61,30 @@ object GLDeepLinkManager {
             if (tab.equals("man", true)) currentDeepLink = Route.EXPLORE_MAN
             else if (tab.equals("popular", true)) currentDeepLink = Route.EXPLORE_POPULAR
             else currentDeepLink = Route.EXPLORE_WOMAN
-            this.nothingToSeeHere()
+            this.openPendingDeepLink()
         }
         Hoko.deeplinking().mapRoute("closet/") { deeplink ->
             currentDeepLink = Route.CLOSET
-            this.nothingToSeeHere()
+            this.openPendingDeepLink()
         }
         Hoko.deeplinking().mapRoute("search/") { deeplink ->
             currentDeepLink = Route.SEARCH
-            this.nothingToSeeHere()
+            this.openPendingDeepLink()
         }
         Hoko.deeplinking().mapRoute("settings/") { deeplink ->
             currentDeepLink = Route.SETTINGS
-            this.nothingToSeeHere()
+            this.openPendingDeepLink()
         }
         Hoko.deeplinking().mapRoute("editorial/") { deeplink ->
             currentDeepLink = Route.EDITORIAL
-            this.nothingToSeeHere()
+            this.openPendingDeepLink()
         }
         // This route carries an id, unlike "editorial/", and opens the detail rather than the tab.
         Hoko.deeplinking().mapRoute("editorial/:editorial_id") { deeplink ->
             currentDeepLink = Route.EDITORIAL_DETAIL
             val editorialId: String? = deeplink.routeParameters["editorial_id"] as String?
             editorialId?.let{ deeplinkArgs = mapOf("editorial_id" to it) }
-            this.nothingToSeeHere()
+            this.openPendingDeepLink()
         }
     }
 
@@ -94,7 +94,7 @@ object GLDeepLinkManager {
     }
 
     // Opens the pending deep link at once if the main screen is running, otherwise starts from the splash screen.
-    private fun nothingToSeeHere() {
+    private fun openPendingDeepLink() {
         if (GLMainActivity.isRunning()) openDeepLink(null) else GLNavigation.goToSplash()
     }
 
