@@ -48,7 +48,7 @@ object GLDeepLinkManager {
 
     private fun createDeeplinks() {
         Hoko.deeplinking().mapRoute("looks/:look_id") { deeplink ->
-            val look_id: String? = deeplink.routeParameters["look_id"] as String?
+            val look_id: String? = deeplink.routeParameters["look_id"]
             currentDeepLink = Route.LOOK_DETAIL
             // The arguments are set only when look_id is present.
             look_id?.let { deeplinkArgs = mapOf("look_id" to look_id) }
@@ -57,7 +57,7 @@ object GLDeepLinkManager {
         // A null or unrecognised tab gives EXPLORE_WOMAN, because a null receiver makes equals
         // return false.
         Hoko.deeplinking().mapRoute("explore/:tab") { deeplink ->
-            val tab: String? = deeplink.routeParameters["tab"] as String?
+            val tab: String? = deeplink.routeParameters["tab"]
             if (tab.equals("man", true)) currentDeepLink = Route.EXPLORE_MAN
             else if (tab.equals("popular", true)) currentDeepLink = Route.EXPLORE_POPULAR
             else currentDeepLink = Route.EXPLORE_WOMAN
@@ -82,7 +82,7 @@ object GLDeepLinkManager {
         // This route carries an id, unlike "editorial/", and opens the detail rather than the tab.
         Hoko.deeplinking().mapRoute("editorial/:editorial_id") { deeplink ->
             currentDeepLink = Route.EDITORIAL_DETAIL
-            val editorialId: String? = deeplink.routeParameters["editorial_id"] as String?
+            val editorialId: String? = deeplink.routeParameters["editorial_id"]
             editorialId?.let{ deeplinkArgs = mapOf("editorial_id" to it) }
             this.openPendingDeepLink()
         }
