@@ -81,7 +81,7 @@ class GLLookCarouselHeadListView(context: Context, attrs: AttributeSet?) : Recyc
     }
     fun setCarouselHead(viewModel: GLLookDetailViewModel) {
         this.viewModel = viewModel
-        val carouselHead = GLLookCarouselView(this.viewModel as GLLookDetailViewModel, this.getCarouselHeight(), context)
+        val carouselHead = GLLookCarouselView(this.viewModel, this.getCarouselHeight(), context)
         this.carouselHead = carouselHead
         carouselHead?.carouselListener = object : GLLookCarouselView.GLLookCarouselListener {
             override fun onLookClicked(look: GLLook?, image: View) {
