@@ -41,8 +41,8 @@ object GLSharedPreferences {
 
     var gCMRegistrationId: String
         get() = prefs.getString("com.valnobex.GCMRegistrationId", "")
-        set(registartionId) {
-            editor.putString("com.valnobex.GCMRegistrationId", registartionId).commit()
+        set(registrationId) {
+            editor.putString("com.valnobex.GCMRegistrationId", registrationId).commit()
         }
 
     var gCMRegistrationIdAppVersion: Int
