@@ -8,13 +8,12 @@ import com.google.android.gms.common.GoogleApiAvailability
 
 object GLPushNotifications {
     fun checkPlayServices(context: Context): Boolean {
-        val GMS_SUCCESS = ConnectionResult.SUCCESS
         val apiInstance = GoogleApiAvailability.getInstance();
         val GMS_RESULT = apiInstance.isGooglePlayServicesAvailable(context)
         var status: Boolean = true
         // Any result other than SUCCESS returns false, even when it is resolvable. The inner
         // branch only changes the log text, and no dialog is shown.
-        if (GMS_RESULT != GMS_SUCCESS) {
+        if (GMS_RESULT != ConnectionResult.SUCCESS) {
             if (apiInstance.isUserResolvableError(GMS_RESULT)) {
                 Log.i("GLEAM","Play services exist!");
             } else {
