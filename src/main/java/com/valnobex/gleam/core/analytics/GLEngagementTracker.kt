@@ -34,7 +34,7 @@ fun GLEventTracker.trackActionShop(context: String, look: GLLook) {
     val properties: JSONObject = getPropertiesForLook(context, look)
 
     // The properties are the same either way; only the event name follows isBuyable.
-    if ((look.isBuyable)) {
+    if (look.isBuyable) {
         track("Action Shop", properties)
     } else {
         track("Action Source", properties)
@@ -70,7 +70,7 @@ fun GLEventTracker.getPropertiesForLook(context: String, look: GLLook): JSONObje
     val properties: JSONObject = JSONObject()
     properties.putOpt("Context", context)
     properties.putOpt("Feed name", look.feed)
-    properties.putOpt("Buyable", if ((look.isBuyable)) "Buyable" else "Inspirational")
+    properties.putOpt("Buyable", if (look.isBuyable) "Buyable" else "Inspirational")
     properties.putOpt("Brand", look.brand)
     properties.putOpt("Look ID", look.identifier)
     // Any non-empty salePrice counts as on sale.
