@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J33: a deep link opened with the main screen running, and from a cold start. */
+/** A deep link opened with the main screen running, and from a cold start. */
 @RunWith(RobolectricTestRunner::class)
 class GLDeepLinkManagerTest {
 

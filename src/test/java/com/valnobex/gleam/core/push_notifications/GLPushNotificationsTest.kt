@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.GLApiServer
 
-/** J32, J35: a push and its open; registering the device for pushes. */
+/** A push and its open; registering the device for pushes. */
 @RunWith(RobolectricTestRunner::class)
 class GLPushNotificationsTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.GLApiServer
 
-/** J36: the usage session posted when the app goes to the background, or kept until the next start. */
+/** The usage session posted when the app goes to the background, or kept until the next start. */
 @RunWith(RobolectricTestRunner::class)
 class GLCurrentSessionTest {
 
