@@ -259,16 +259,16 @@ object GLNavigation {
     }
 
     fun startRateUsIntent(activity: Activity) {
-        val sendIntent = Intent(
+        val rateUsIntent = Intent(
             Intent.ACTION_VIEW,
             Uri.parse("market://details?id=" + GLApplication.getContext().packageName)
         )
         // The market scheme needs a store app installed; without one the snackbar is shown instead
         // of starting.
-        if (sendIntent.resolveActivity(activity.getPackageManager()) == null) {
+        if (rateUsIntent.resolveActivity(activity.getPackageManager()) == null) {
             SnackBar(activity, activity.getString(R.string.play_store_missing)).show()
         } else {
-            activity.startActivity(sendIntent)
+            activity.startActivity(rateUsIntent)
         }
     }
 
