@@ -26,8 +26,7 @@ inline fun <reified T : RealmObject, reified C : GLBaseModelWrapper<T>> wrap(mod
     return if (model == null) {
         null
     } else {
-        val constructorVal = C::class.java.getConstructor(T::class.java)
-        constructorVal.newInstance(model)
+        C::class.java.getConstructor(T::class.java).newInstance(model)
     }
 }
 
