@@ -5,7 +5,7 @@ import android.os.AsyncTask
 import com.valnobex.gleam.models.GLRealm
 import com.valnobex.gleam.models.GLSession
 
-class CreateorUpdateSessionAsync : AsyncTask<GLSession, Void, Void>() {
+class CreateOrUpdateSessionAsync : AsyncTask<GLSession, Void, Void>() {
     override fun doInBackground(vararg params: GLSession): Void? {
 
         val realm = GLRealm.getInstance()
