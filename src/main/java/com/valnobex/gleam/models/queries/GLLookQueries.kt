@@ -88,9 +88,9 @@ fun GLLook.Companion.findWithIds(ids:List<Int>):List<GLLook>?{
 fun GLLook.Companion.searchSuggestions(text:String, callback: (ArrayList<String>?, GLError?) -> (Unit)){
     val route = GLNetworkRoutes.getLooksSuggestedSearch(text, GLLanguage.getGLLanguageCode())
 
-    GLHttpClient.get(route){response, gLerror ->
-        if(gLerror != null){
-            callback(null, gLerror)
+    GLHttpClient.get(route){response, error ->
+        if(error != null){
+            callback(null, error)
         }else{
             val json = JSONObject(response)
             val array = json.getJSONArray("suggestions")
@@ -107,9 +107,9 @@ fun GLLook.Companion.searchSuggestions(text:String, callback: (ArrayList<String>
 fun GLLook.Companion.topSearches(callback: (ArrayList<String>?, GLError?) -> (Unit)){
     val route = GLNetworkRoutes.getLooksTopSearches(GLLanguage.getGLLanguageCode())
 
-    GLHttpClient.get(route){response, gLerror ->
-        if(gLerror != null){
-            callback(null, gLerror)
+    GLHttpClient.get(route){response, error ->
+        if(error != null){
+            callback(null, error)
         }else{
 
             val json = JSONObject(response)
