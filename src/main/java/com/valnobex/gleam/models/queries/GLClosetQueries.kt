@@ -18,16 +18,16 @@ import org.json.JSONObject
  * inside one.
  */
 fun GLCloset.Companion.findOrCreateById(identifier: Int, realm: Realm): GLCloset {
-    var c = GLCloset.findById(identifier, realm)
+    var closet = GLCloset.findById(identifier, realm)
 
-    if(c == null) {
-        val t = realm.createObject(GLClosetModel::class.java)
-        c = t?.let { GLCloset::class.java.getConstructor(GLClosetModel::class.java).newInstance(t) }
+    if(closet == null) {
+        val model = realm.createObject(GLClosetModel::class.java)
+        closet = model?.let { GLCloset::class.java.getConstructor(GLClosetModel::class.java).newInstance(model) }
         // The identifier is set right away so a later findById finds this new closet.
-        c!!.setIdentifier(identifier)
+        closet!!.setIdentifier(identifier)
     }
 
-    return c
+    return closet
 }
 
 fun GLCloset.Companion.findById(id: Int): GLCloset? {
