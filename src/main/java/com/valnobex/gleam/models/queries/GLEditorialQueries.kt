@@ -88,10 +88,10 @@ fun GLEditorial.Companion.findAll(page: Int, callback: (moreRemaining: Boolean, 
 
 // Deletes every stored editorial whose id is not in the given JSON array.
 private fun _deleteOldEditorials(jsonArray: JSONArray, realm: Realm) {
-    var newEditorials = realm.where(GLEditorialModel::class.java)
+    var oldEditorials = realm.where(GLEditorialModel::class.java)
     // With an empty array no filter is added, so every stored editorial is removed.
     for (i in 0 .. jsonArray.length() - 1) {
-        newEditorials = newEditorials.notEqualTo("identifier", jsonArray.getJSONObject(i).getInt("id"))
+        oldEditorials = oldEditorials.notEqualTo("identifier", jsonArray.getJSONObject(i).getInt("id"))
     }
-    newEditorials.findAll().clear()
+    oldEditorials.findAll().clear()
 }
