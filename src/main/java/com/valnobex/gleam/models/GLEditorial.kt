@@ -26,10 +26,9 @@ class GLEditorial(model: GLEditorialModel) :
         }
     var coverLook: GLLook?
         get() {
-            val dict = model.coverLook
-            dict?.let {
+            model.coverLook?.let {
                 // A fresh wrapper is built on every read, so two reads are never the same object.
-                return GLLook(it as GLLookModel)
+                return GLLook(it)
             }?: run {
                 return null
             }
