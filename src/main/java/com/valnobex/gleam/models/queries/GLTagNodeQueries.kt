@@ -17,11 +17,11 @@ fun GLTagNode.Companion.findOrCreateById(identifier: Int, realm: Realm): GLTagNo
     // When no node is stored, a new one is written with only its identifier set. copyToRealm needs
     // an open write transaction.
     return tagNode ?: run {
-        val tagModel = realm.copyToRealm(GLTagNodeModel().apply {
+        val tagNodeModel = realm.copyToRealm(GLTagNodeModel().apply {
             this.identifier = identifier
         })
 
-        tagModel?.let {
+        tagNodeModel?.let {
             GLTagNode::class.java.getConstructor(GLTagNodeModel::class.java).newInstance(it)
         }
     }
@@ -122,11 +122,11 @@ fun GLTagNode.Companion.findRootNodes(realm: Realm)
     } ?: listOf()
 
 fun GLTagNode.Companion.getUniqueTags(nodes: List<GLTagNode>): List<GLTag>? {
-    val nodesHash = HashMap<Int, GLTag>()
+    val tagsById = HashMap<Int, GLTag>()
     // One tag is kept per identifier, and a later node's tag replaces an earlier one.
-    nodes.forEach { it.getTag()?.let { tag -> nodesHash[tag.identifier] = tag } }
+    nodes.forEach { it.getTag()?.let { tag -> tagsById[tag.identifier] = tag } }
 
-    return ArrayList(nodesHash.values).sortedBy { it?.localizedName }
+    return ArrayList(tagsById.values).sortedBy { it?.localizedName }
 }
 fun GLTagNode.Companion.findAll(callback: (GLError?) -> Unit) {
     GLHttpClient.get(GLNetworkRoutes.getTagsHierarquiesRoute()) { response, error ->
