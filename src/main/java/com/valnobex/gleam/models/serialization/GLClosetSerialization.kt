@@ -14,13 +14,13 @@ import org.json.JSONObject
  * array's length.
  */
 fun GLCloset.Companion.deserialize(jsonArray: JSONArray, realm: Realm): List<GLCloset> {
-    val closests = ArrayList<GLCloset>()
+    val closets = ArrayList<GLCloset>()
     for (i: Int in 0..jsonArray.length() - 1) {
-        val closestJson = jsonArray.getString(i)
-        val closet = GLCloset.deserialize(JSONObject(closestJson), realm)
-        closests.add(closet)
+        val closetJson = jsonArray.getString(i)
+        val closet = GLCloset.deserialize(JSONObject(closetJson), realm)
+        closets.add(closet)
     }
-    return closests
+    return closets
 }
 
 fun GLCloset.Companion.deserialize(json: JSONObject, realm: Realm): GLCloset {
