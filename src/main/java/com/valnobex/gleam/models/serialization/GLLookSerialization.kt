@@ -14,8 +14,8 @@ fun GLLook.Companion.deserialize(jsonArray: JSONArray, likesJsonObject: JSONObje
     for (i in 0..(jsonArray.length() - 1)) {
         // Each element is read as text and parsed again, so an element that is not a JSON object
         // throws a JSONException.
-        val likesJSONObject = jsonArray.getString(i)
-        looks.add(deserialize(JSONObject(likesJSONObject), likesJsonObject, realm))
+        val lookJson = jsonArray.getString(i)
+        looks.add(deserialize(JSONObject(lookJson), likesJsonObject, realm))
     }
     return looks
 }
