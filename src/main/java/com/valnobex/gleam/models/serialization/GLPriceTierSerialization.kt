@@ -7,13 +7,13 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 fun GLPriceTier.Companion.deserialize(jsonArray: JSONArray, realm: Realm): List<GLPriceTier> {
-    val tags = arrayListOf<GLPriceTier>()
+    val priceTiers = arrayListOf<GLPriceTier>()
     for (i in 0..(jsonArray.length() - 1)) {
-        val tagJsonObject = jsonArray.getString(i)
+        val priceTierJson = jsonArray.getString(i)
         // A null result is skipped, so the list can be shorter than the input array.
-        deserialize(JSONObject(tagJsonObject), realm)?.let { tags.add(it) }
+        deserialize(JSONObject(priceTierJson), realm)?.let { priceTiers.add(it) }
     }
-    return tags
+    return priceTiers
 }
 
 fun GLPriceTier.Companion.deserialize(json: JSONObject, realm: Realm): GLPriceTier? {
