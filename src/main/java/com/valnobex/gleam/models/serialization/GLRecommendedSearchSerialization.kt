@@ -8,12 +8,12 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 fun GLRecommendedSearch.Companion.deserialize(jsonArray: JSONArray, realm: Realm): List<GLRecommendedSearch> {
-    val recommendedSearch = arrayListOf<GLRecommendedSearch>()
+    val recommendedSearches = arrayListOf<GLRecommendedSearch>()
     for (i in 0..(jsonArray.length() - 1)) {
         val searchJsonObject = jsonArray.getString(i)
-        deserialize(JSONObject(searchJsonObject), realm)?.let { recommendedSearch.add(it) }
+        deserialize(JSONObject(searchJsonObject), realm)?.let { recommendedSearches.add(it) }
     }
-    return recommendedSearch
+    return recommendedSearches
 }
 
 fun GLRecommendedSearch.Companion.deserialize(json: JSONObject, realm: Realm): GLRecommendedSearch? {
