@@ -100,10 +100,10 @@ fun GLUser.getPropertiesForTracking(): HashMap<String, Any> {
     val dateFormatYear = SimpleDateFormat("yyyy")
     val properties = HashMap<String, Any>()
     // The identifier is stored under "identifier", not "id".
-    properties["identifier"] =(identifier as Any)
-    properties["username"] =(username as Any)
-    properties["age"] =(age as Any)
-    properties["name"] =(name as Any)
+    properties["identifier"] =(identifier)
+    properties["username"] =(username)
+    properties["age"] =(age)
+    properties["name"] =(name)
     properties["appear_on_top"] =(isAppearOnTop)
     birthdate?.let {
         properties["birthdate"] =(GLConfiguration.getGLDateFormat().format(it))
