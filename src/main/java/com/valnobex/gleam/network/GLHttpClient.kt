@@ -66,11 +66,10 @@ object GLHttpClient {
      */
     fun get(url: String, callback: (String?, GLError?) -> Unit) {
         val request = request(url)
-        val response = client.newCall(request)
 
         // OkHttp calls this from its own worker thread, not the main thread, so callers that touch
         // views must switch threads themselves.
-        response.enqueue(object : Callback {
+        client.newCall(request).enqueue(object : Callback {
             override fun onFailure(request: Request?, e: IOException?) {
                 callback(null, GLError.networkError(e?.message))
             }
@@ -101,9 +100,8 @@ object GLHttpClient {
      */
     fun post(url: String, json: String, callback: (String?, GLError?) -> Unit) {
         val request = postRequest(url, json)
-        val response = client.newCall(request)
 
-        response.enqueue(object : Callback {
+        client.newCall(request).enqueue(object : Callback {
             override fun onFailure(request: Request?, e: IOException?) {
                 // Unlike get and put, a missing exception message here falls back to the text
                 // "error".
@@ -134,9 +132,8 @@ object GLHttpClient {
      */
     fun put(url: String, json: String, callback: (String?, GLError?) -> Unit) {
         val request = putRequest(url, json)
-        val response = client.newCall(request)
 
-        response.enqueue(object : Callback {
+        client.newCall(request).enqueue(object : Callback {
             override fun onFailure(request: Request?, e: IOException?) {
                 callback(null, GLError.networkError(e?.message))
             }
@@ -177,9 +174,8 @@ object GLHttpClient {
         builder.post(requestBody)
 
         val request = builder.build()
-        val response = client.newCall(request)
 
-        response.enqueue(object : Callback {
+        client.newCall(request).enqueue(object : Callback {
             override fun onFailure(request: Request?, e: IOException?) {
                 callback(GLError.networkError(e?.message))
             }
