@@ -102,7 +102,7 @@ object GLNetworkRoutes {
     //! Route for searching looks
     val ROUTE_LOOK_SEARCH = "/looks/search"
     //! Route for looks recommended searches
-    val ROUTE_LOOK_RECOMMEDED_SEARCHES = "/looks/recommended_searches?language=%s&with_images=true"
+    val ROUTE_LOOK_RECOMMENDED_SEARCHES = "/looks/recommended_searches?language=%s&with_images=true"
     //! Route for looks top searches
     val ROUTE_LOOK_TOP_SEARCHES = "/looks/top_searches?language=%s"
     //! Route for suggested search
@@ -328,7 +328,7 @@ object GLNetworkRoutes {
 
     fun getLooksRecommendedSearches(language: String) : String {
         // The template fixes with_images=true, so only the language is filled in.
-        val path = String.format(ROUTE_LOOK_RECOMMEDED_SEARCHES, language)
+        val path = String.format(ROUTE_LOOK_RECOMMENDED_SEARCHES, language)
         return route(path)
     }
 
