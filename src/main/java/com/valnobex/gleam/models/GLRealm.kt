@@ -47,8 +47,8 @@ object GLRealm {
     }
 
     fun closeAll() {
-        for (i in realms) {
-            i.close()
+        for (realm in realms) {
+            realm.close()
         }
         realms.clear()
     }
