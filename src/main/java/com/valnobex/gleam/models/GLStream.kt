@@ -14,7 +14,7 @@ class GLStream(model: GLStreamModel = GLStreamModel()) : GLBaseModelWrapper<GLSt
 
     // Wraps each stored look model; null entries are skipped
     val looks: List<GLLook>
-        get() = this.model!!.looks.toList().mapNotNull { it?.let { it1 -> GLLook::class.java.getConstructor(GLLookModel::class.java).newInstance(it1) } }
+        get() = this.model!!.looks.toList().mapNotNull { it?.let { lookModel -> GLLook::class.java.getConstructor(GLLookModel::class.java).newInstance(lookModel) } }
 
     /**
      * Swaps in a fresh list before adding, so earlier looks are dropped and repeats within the
